@@ -1,0 +1,14 @@
+package es.gob.ad.registros.sir.interService.scheduled;
+
+public enum TareaTipoEnum {
+	
+	ENVIAR_ASIENTOS,
+	DESCARGAR_CONTENIDO,
+	ENVIAR_MC,
+	ACTUALIZAR_CATALOGO,
+	ACTUALIZAR_UNIDADES,
+	ACTUALIZAR_OFICINAS,
+	REENCOLAR_PENDIENTES,
+	REECOLAR_MC_PENDIENTES;
+
+}
