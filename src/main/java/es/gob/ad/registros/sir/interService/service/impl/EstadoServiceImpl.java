@@ -30,6 +30,7 @@ public class EstadoServiceImpl implements IEstadoService {
 	/**
 	 * dao Estado dao.
 	 */
+	@Resource(name = "estadoDao")
 	private IEstadoDao estadoDao;
 	
 	@Resource(name="interSirConversionService")

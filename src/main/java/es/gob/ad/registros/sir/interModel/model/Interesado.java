@@ -1,0 +1,175 @@
+package es.gob.ad.registros.sir.interModel.model;
+
+import javax.persistence.CascadeType;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.OneToOne;
+import javax.persistence.Table;
+
+/** Interesado de un asiento, con su dirección y su representante opcional. */
+@Entity
+@Table(name = "INTERESADO")
+public class Interesado {
+
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	private Long cdInteresado;
+
+	@ManyToOne
+	@JoinColumn(name = "cdAsiento", nullable = false)
+	private Asiento asiento;
+
+	private Character tpPersona;
+
+	private String cdTpDocIndentif;
+
+	private String docIndentif;
+
+	private String dsNombre;
+
+	private String dsPrApellido;
+
+	private String dsSgApellido;
+
+	private String dsRazonSocial;
+
+	private String cdDirectUnif;
+
+	@Column(length = 4000)
+	private String dsObservaciones;
+
+	private Character itSolicitaSms;
+
+	private Character itSolicitaMail;
+
+	private Character itReceptNotific;
+
+	@OneToOne(cascade = CascadeType.ALL)
+	@JoinColumn(name = "cdDireccion")
+	private Direccion direccion;
+
+	@OneToOne(cascade = CascadeType.ALL)
+	@JoinColumn(name = "cdRepresentante")
+	private Representante representante;
+
+	public void setAsiento(Asiento asiento) {
+		this.asiento = asiento;
+	}
+
+	public Character getTpPersona() {
+		return tpPersona;
+	}
+
+	public void setTpPersona(Character tpPersona) {
+		this.tpPersona = tpPersona;
+	}
+
+	public String getCdTpDocIndentif() {
+		return cdTpDocIndentif;
+	}
+
+	public void setCdTpDocIndentif(String cdTpDocIndentif) {
+		this.cdTpDocIndentif = cdTpDocIndentif;
+	}
+
+	public String getDocIndentif() {
+		return docIndentif;
+	}
+
+	public void setDocIndentif(String docIndentif) {
+		this.docIndentif = docIndentif;
+	}
+
+	public String getDsNombre() {
+		return dsNombre;
+	}
+
+	public void setDsNombre(String dsNombre) {
+		this.dsNombre = dsNombre;
+	}
+
+	public String getDsPrApellido() {
+		return dsPrApellido;
+	}
+
+	public void setDsPrApellido(String dsPrApellido) {
+		this.dsPrApellido = dsPrApellido;
+	}
+
+	public String getDsSgApellido() {
+		return dsSgApellido;
+	}
+
+	public void setDsSgApellido(String dsSgApellido) {
+		this.dsSgApellido = dsSgApellido;
+	}
+
+	public String getDsRazonSocial() {
+		return dsRazonSocial;
+	}
+
+	public void setDsRazonSocial(String dsRazonSocial) {
+		this.dsRazonSocial = dsRazonSocial;
+	}
+
+	public String getCdDirectUnif() {
+		return cdDirectUnif;
+	}
+
+	public void setCdDirectUnif(String cdDirectUnif) {
+		this.cdDirectUnif = cdDirectUnif;
+	}
+
+	public String getDsObservaciones() {
+		return dsObservaciones;
+	}
+
+	public void setDsObservaciones(String dsObservaciones) {
+		this.dsObservaciones = dsObservaciones;
+	}
+
+	public Character getItSolicitaSms() {
+		return itSolicitaSms;
+	}
+
+	public void setItSolicitaSms(Character itSolicitaSms) {
+		this.itSolicitaSms = itSolicitaSms;
+	}
+
+	public Character getItSolicitaMail() {
+		return itSolicitaMail;
+	}
+
+	public void setItSolicitaMail(Character itSolicitaMail) {
+		this.itSolicitaMail = itSolicitaMail;
+	}
+
+	public Character getItReceptNotific() {
+		return itReceptNotific;
+	}
+
+	public void setItReceptNotific(Character itReceptNotific) {
+		this.itReceptNotific = itReceptNotific;
+	}
+
+	public Direccion getDireccion() {
+		return direccion;
+	}
+
+	public void setDireccion(Direccion direccion) {
+		this.direccion = direccion;
+	}
+
+	public Representante getRepresentante() {
+		return representante;
+	}
+
+	public void setRepresentante(Representante representante) {
+		this.representante = representante;
+	}
+}

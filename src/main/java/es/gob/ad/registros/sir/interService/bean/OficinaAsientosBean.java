@@ -1,0 +1,18 @@
+package es.gob.ad.registros.sir.interService.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OficinaAsientosBean {
+
+	private String cdEnRgProcesa;
+	private List<AsientoBean> asientosBean = new ArrayList<AsientoBean>();
+
+	public void setCdEnRgProcesa(String cdEnRgProcesa) {
+		this.cdEnRgProcesa = cdEnRgProcesa;
+	}
+
+	public void addAsientoBean(AsientoBean asientoBean) {
+		asientosBean.add(asientoBean);
+	}
+}

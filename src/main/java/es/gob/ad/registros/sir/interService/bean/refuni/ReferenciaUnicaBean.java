@@ -1,0 +1,4 @@
+package es.gob.ad.registros.sir.interService.bean.refuni;
+
+public class ReferenciaUnicaBean {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the CSV broker WS type CsvQueryDocumentSecurityWSS: wrapper of a document query by CSV.
+package es.gob.aapp.csvbroker.webservices.querydocument.v1;
+
+import es.gob.aapp.csvbroker.webservices.querydocument.model.v1.UeryDocumentSecurityRequest;
+
+public class CsvQueryDocumentSecurityWSS {
+
+	private UeryDocumentSecurityRequest queryDocumentSecurityRequest;
+
+	public UeryDocumentSecurityRequest getQueryDocumentSecurityRequest() {
+		return queryDocumentSecurityRequest;
+	}
+
+	public void setQueryDocumentSecurityRequest(UeryDocumentSecurityRequest queryDocumentSecurityRequest) {
+		this.queryDocumentSecurityRequest = queryDocumentSecurityRequest;
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the CSV storage WS type ContenidoMtomInfo: the document's bytes as a DataHandler.
+package es.gob.aapp.csvstorage.webservices.documentmtom.model.v1;
+
+import javax.activation.DataHandler;
+
+public class ContenidoMtomInfo {
+
+	private DataHandler contenido;
+
+	public DataHandler getContenido() {
+		return contenido;
+	}
+
+	public void setContenido(DataHandler contenido) {
+		this.contenido = contenido;
+	}
+}

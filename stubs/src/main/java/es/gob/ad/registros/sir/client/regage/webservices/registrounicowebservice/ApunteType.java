@@ -1,0 +1,26 @@
+// Stand-in for the RegAge web service's apunte: registry number and time given to a registration.
+package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
+
+import javax.xml.datatype.XMLGregorianCalendar;
+
+public class ApunteType {
+
+	private String nuRegistro;
+	private XMLGregorianCalendar fechaHoraRegistro;
+
+	public String getNuRegistro() {
+		return nuRegistro;
+	}
+
+	public void setNuRegistro(String nuRegistro) {
+		this.nuRegistro = nuRegistro;
+	}
+
+	public XMLGregorianCalendar getFechaHoraRegistro() {
+		return fechaHoraRegistro;
+	}
+
+	public void setFechaHoraRegistro(XMLGregorianCalendar fechaHoraRegistro) {
+		this.fechaHoraRegistro = fechaHoraRegistro;
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the RegAge web service's respuesta: kind and message of the answer to an operation.
+package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
+
+public class RespuestaType {
+
+	private TipoRespuestaRegAgeEnum tipo;
+	private String mensaje;
+
+	public TipoRespuestaRegAgeEnum getTipo() {
+		return tipo;
+	}
+
+	public void setTipo(TipoRespuestaRegAgeEnum tipo) {
+		this.tipo = tipo;
+	}
+
+	public String getMensaje() {
+		return mensaje;
+	}
+
+	public void setMensaje(String mensaje) {
+		this.mensaje = mensaje;
+	}
+}

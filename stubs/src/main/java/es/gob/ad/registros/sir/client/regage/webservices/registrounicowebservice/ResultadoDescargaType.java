@@ -1,0 +1,19 @@
+// Stand-in for the RegAge web service's ResultadoDescargaType: answer to a justificante download.
+package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ResultadoDescargaType {
+
+	private RespuestaType respuesta;
+	private List<ApunteDescargaType> apunteDescarga = new ArrayList<>();
+
+	public RespuestaType getRespuesta() {
+		return respuesta;
+	}
+
+	public List<ApunteDescargaType> getApunteDescarga() {
+		return apunteDescarga;
+	}
+}

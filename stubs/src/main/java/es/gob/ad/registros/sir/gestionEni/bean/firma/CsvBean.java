@@ -1,0 +1,15 @@
+// Stand-in for gestionEni CsvBean: CSV value of a CSV signature.
+package es.gob.ad.registros.sir.gestionEni.bean.firma;
+
+public class CsvBean {
+
+	private String valorCSV;
+
+	public String getValorCSV() {
+		return valorCSV;
+	}
+
+	public void setValorCSV(String valorCSV) {
+		this.valorCSV = valorCSV;
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for gestionEni FirmaConCertificadoBean: bytes of a certificate signature (raw, despite the name).
+package es.gob.ad.registros.sir.gestionEni.bean.firma;
+
+public class FirmaConCertificadoBean {
+
+	private byte[] firmaBase64;
+
+	public byte[] getFirmaBase64() {
+		return firmaBase64;
+	}
+
+	public void setFirmaBase64(byte[] firmaBase64) {
+		this.firmaBase64 = firmaBase64;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for libMetadatado IGestionMetadatos: turns a fichero tecnico into its XML.
+package es.gob.ad.registros.sir.libMetadatado;
+
+import es.gob.ad.registros.sir.libMetadatado.domain.FicheroTecnico;
+import es.gob.ad.registros.sir.libMetadatado.excepcion.MetadatosException;
+
+public interface IGestionMetadatos {
+
+	String marshalFichero(FicheroTecnico ficheroTecnico) throws MetadatosException;
+}
