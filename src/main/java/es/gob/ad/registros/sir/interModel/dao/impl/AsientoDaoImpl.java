@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
 import org.hibernate.query.Query;
+import org.springframework.dao.DuplicateKeyException;
 import org.springframework.stereotype.Repository;
 
 @Repository("asientoDao")
@@ -41,6 +42,10 @@ public class AsientoDaoImpl extends DaoHibernate implements IAsientoDao {
 
 	@Override
 	public void insert(Asiento asiento) {
+		// Se comprueba antes de guardar: un fallo de la base de datos dejaría la sesión sin poder confirmarse
+		if (asiento.getCdIntercambio() != null && countCodigoIntercambio(asiento.getCdIntercambio()) > 0) {
+			throw new DuplicateKeyException("Ya existe un asiento con el código de intercambio " + asiento.getCdIntercambio());
+		}
 		sesion().save(asiento);
 	}
 
