@@ -69,6 +69,10 @@ public class AsientoBean {
 		return cdIntercambioPrevio;
 	}
 
+	public void setCdIntercambioPrevio(String cdIntercambioPrevio) {
+		this.cdIntercambioPrevio = cdIntercambioPrevio;
+	}
+
 	public String getCdEnRgOrigen() {
 		return cdEnRgOrigen;
 	}
@@ -161,8 +165,16 @@ public class AsientoBean {
 		return cdUnTrInicio;
 	}
 
+	public void setCdUnTrInicio(String cdUnTrInicio) {
+		this.cdUnTrInicio = cdUnTrInicio;
+	}
+
 	public String getDsUnTrInicio() {
 		return dsUnTrInicio;
+	}
+
+	public void setDsUnTrInicio(String dsUnTrInicio) {
+		this.dsUnTrInicio = dsUnTrInicio;
 	}
 
 	public String getNuRgOrigen() {
