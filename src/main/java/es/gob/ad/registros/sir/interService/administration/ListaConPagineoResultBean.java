@@ -16,4 +16,12 @@ public class ListaConPagineoResultBean<T> {
 	public void setResult(List<T> result) {
 		this.result = result;
 	}
+
+	public List<T> getResult() {
+		return result;
+	}
+
+	public PageAndSort getPageAndSort() {
+		return pageAndSort;
+	}
 }

@@ -43,8 +43,16 @@ public class OficinasDIR3 {
 		this.cDnmOficina = cDnmOficina;
 	}
 
+	public List<ContactoOfi> getContactosOficina() {
+		return contactosOficina;
+	}
+
 	public void setContactosOficina(List<ContactoOfi> contactosOficina) {
 		this.contactosOficina = contactosOficina;
+	}
+
+	public List<ServiciosOfi> getServiciosOficina() {
+		return serviciosOficina;
 	}
 
 	public void setServiciosOficina(List<ServiciosOfi> serviciosOficina) {

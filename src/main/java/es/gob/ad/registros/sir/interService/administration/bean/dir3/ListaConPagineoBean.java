@@ -16,4 +16,12 @@ public class ListaConPagineoBean<T> {
 	public void setPageAndSort(PageAndSort pageAndSort) {
 		this.pageAndSort = pageAndSort;
 	}
+
+	public List<T> getResult() {
+		return result;
+	}
+
+	public PageAndSort getPageAndSort() {
+		return pageAndSort;
+	}
 }
