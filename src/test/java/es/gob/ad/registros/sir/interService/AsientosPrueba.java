@@ -65,7 +65,7 @@ public final class AsientosPrueba {
 		return asiento;
 	}
 
-	/** Anexo de texto número n del intercambio, con su identificador de fichero, hash y tipo MIME. */
+	/** Anexo de texto número n del intercambio, con su identificador de fichero, hash, tipo MIME y tamaño en KB. */
 	public static AnexoBean anexo(String cdIntercambio, int n, byte[] contenido) {
 		ContenidoBean contenidoBean = new ContenidoBean();
 		contenidoBean.setContenido(contenido);
@@ -75,7 +75,7 @@ public final class AsientosPrueba {
 		anexo.setIdentificadorFichero(String.format("%s_01_%04d.txt", cdIntercambio, n));
 		anexo.setTipoAnexo("02");
 		anexo.setContenidoBean(contenidoBean);
-		anexo.setTamanioFichero((long) contenido.length);
+		anexo.setTamanioFichero((contenido.length + 1023L) / 1024);
 		UtilService util = ContextoPruebas.bean("interSirUtilService", UtilService.class);
 		anexo.getOtrosMetadatosGenerales().add(metadato("Hash", util.generarHashBase64(contenido)));
 		anexo.getOtrosMetadatosGenerales().add(metadato("AlgoritmoHash", "SHA-512"));

@@ -28,6 +28,10 @@ public class Oficina {
 		this.cdEnRgProcesa = cdEnRgProcesa;
 	}
 
+	public String getNumSecuenciaOficina() {
+		return numSecuenciaOficina;
+	}
+
 	public void setNumSecuenciaOficina(String numSecuenciaOficina) {
 		this.numSecuenciaOficina = numSecuenciaOficina;
 	}

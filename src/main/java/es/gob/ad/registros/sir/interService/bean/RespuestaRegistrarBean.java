@@ -25,6 +25,10 @@ public class RespuestaRegistrarBean {
 		this.numeroRegistro = numeroRegistro;
 	}
 
+	public Date getFechaRegistro() {
+		return fechaRegistro;
+	}
+
 	public void setFechaRegistro(Date fechaRegistro) {
 		this.fechaRegistro = fechaRegistro;
 	}
