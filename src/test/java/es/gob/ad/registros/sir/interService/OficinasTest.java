@@ -37,10 +37,11 @@ class OficinasTest {
 		assertTrue(codigos(oficinas.getOficinas()).containsAll(Arrays.asList("O00000201", "O00000202")));
 		assertTrue(oficinas.getOficinasBean().stream().anyMatch(o -> o.getCdEnRgProcesa().equals("O00000202")));
 
-		oficinas.gestionarOficina(new OficinaBean("O00000201", "1", "B"));
-		assertEquals('1', oficinas.getOficina("O00000201").getItBorrado().charValue());
 		PageAndSort pagina = new PageAndSort(0, 10, Arrays.asList(new FieldAndSort("CD_EN_RG_PROCESA", "DESC")));
 		List<String> todas = Arrays.asList("O00000201", "O00000202", "O00000203");
+		assertEquals(Arrays.asList("O00000202", "O00000201"), codigos(oficinas.getOficinasByFiltro(todas, "A", pagina)));
+		oficinas.gestionarOficina(new OficinaBean("O00000201", "1", "B"));
+		assertEquals('1', oficinas.getOficina("O00000201").getItBorrado().charValue());
 		assertEquals(Arrays.asList("O00000202"), codigos(oficinas.getOficinasByFiltro(todas, "A", pagina)));
 		assertEquals(1, pagina.getTotalElements());
 		assertEquals(Arrays.asList("O00000201"), codigos(oficinas.getOficinasByFiltro(todas, "B", pagina)));
