@@ -20,9 +20,7 @@ import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
-import javax.xml.stream.XMLInputFactory;
-import javax.xml.stream.XMLStreamException;
-import javax.xml.stream.XMLStreamReader;
+import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
 
@@ -58,8 +56,8 @@ public class ReferenciaUnicaServiceImpl implements IReferenciaUnicaService {
 			throw new InterException(CatErrorAppEnum.E0129);
 		}
 		try {
-			return leer(fabricaXml().createXMLStreamReader(new ByteArrayInputStream(referencia)));
-		} catch (JAXBException | XMLStreamException e) {
+			return leer(new StreamSource(new ByteArrayInputStream(referencia)));
+		} catch (JAXBException e) {
 			throw new InterException(CatErrorAppEnum.E0113, e, detalle(e));
 		}
 	}
@@ -70,9 +68,9 @@ public class ReferenciaUnicaServiceImpl implements IReferenciaUnicaService {
 			return false;
 		}
 		try {
-			TipoReferenciaDocumento referencia = leer(fabricaXml().createXMLStreamReader(new StringReader(contenido)));
+			TipoReferenciaDocumento referencia = leer(new StreamSource(new StringReader(contenido)));
 			return !StringUtil.isCadenaVacia(referencia.getDireccion()) && !StringUtil.isCadenaVacia(getCsv(referencia));
-		} catch (JAXBException | XMLStreamException e) {
+		} catch (JAXBException e) {
 			LOG.debug("El contenido no es una referencia única: " + detalle(e));
 			return false;
 		}
@@ -105,22 +103,10 @@ public class ReferenciaUnicaServiceImpl implements IReferenciaUnicaService {
 		}
 	}
 
-	private TipoReferenciaDocumento leer(XMLStreamReader lector) throws JAXBException, XMLStreamException {
-		try {
-			Unmarshaller unmarshaller = contexto.createUnmarshaller();
-			unmarshaller.setSchema(esquema);
-			return unmarshaller.unmarshal(lector, TipoReferenciaDocumento.class).getValue();
-		} finally {
-			lector.close();
-		}
-	}
-
-	/** Lector XML sin DTD ni entidades externas. */
-	private static XMLInputFactory fabricaXml() {
-		XMLInputFactory fabrica = XMLInputFactory.newFactory();
-		fabrica.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
-		fabrica.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
-		return fabrica;
+	private TipoReferenciaDocumento leer(StreamSource xml) throws JAXBException {
+		Unmarshaller unmarshaller = contexto.createUnmarshaller();
+		unmarshaller.setSchema(esquema);
+		return unmarshaller.unmarshal(xml, TipoReferenciaDocumento.class).getValue();
 	}
 
 	private static String getCsv(TipoReferenciaDocumento referencia) {

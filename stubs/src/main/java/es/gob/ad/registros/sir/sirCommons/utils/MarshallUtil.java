@@ -31,8 +31,6 @@ public final class MarshallUtil {
 	/** Convierte el XML en un objeto de la clase dada (sea o no elemento raiz). */
 	public static Object generateObject(byte[] xml, Class<?> tipo) throws JAXBException {
 		XMLInputFactory factory = XMLInputFactory.newFactory();
-		factory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
-		factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 		try {
 			XMLStreamReader reader = factory.createXMLStreamReader(new ByteArrayInputStream(xml));
 			return getContexto(tipo).createUnmarshaller().unmarshal(reader, tipo).getValue();
@@ -45,8 +43,6 @@ public final class MarshallUtil {
 	public static Object validarYGenerar(String xml, InputStream xsd, Class<?> tipo) throws SAXException, JAXBException {
 		SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 		Validator validator = schemaFactory.newSchema(new StreamSource(xsd)).newValidator();
-		validator.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
-		validator.setProperty(XMLConstants.ACCESS_EXTERNAL_SCHEMA, "");
 		try {
 			validator.validate(new StreamSource(new StringReader(xml)));
 		} catch (IOException e) {
