@@ -9,4 +9,12 @@ public class EstadoBean {
 		this.cdEstado = cdEstado;
 		this.dsEstado = dsEstado;
 	}
+
+	public String getCdEstado() {
+		return cdEstado;
+	}
+
+	public String getDsEstado() {
+		return dsEstado;
+	}
 }

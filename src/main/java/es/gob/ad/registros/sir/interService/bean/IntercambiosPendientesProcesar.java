@@ -89,4 +89,12 @@ public class IntercambiosPendientesProcesar {
 	public void setFeModificacion(Date feModificacion) {
 		this.feModificacion = feModificacion;
 	}
+
+	public String getCdIntercambio() {
+		return cdIntercambio;
+	}
+
+	public String getCdEstado() {
+		return cdEstado;
+	}
 }

@@ -15,4 +15,12 @@ public class OficinaAsientosBean {
 	public void addAsientoBean(AsientoBean asientoBean) {
 		asientosBean.add(asientoBean);
 	}
+
+	public String getCdEnRgProcesa() {
+		return cdEnRgProcesa;
+	}
+
+	public List<AsientoBean> getAsientosBean() {
+		return asientosBean;
+	}
 }
