@@ -53,7 +53,7 @@ class ConsultasTareasTest {
 		estado.setCdEstado(cdEstado);
 		estado.setCdEnRgProcesa("O00000900");
 		estado.setItEnvio(itEnvio);
-		estado.setItProcesado(TipoAsientoProcesadoEnum.PENDIENTE_DE_PROCESAR.getCodigo());
+		estado.setItProcesado(TipoAsientoProcesadoEnum.PROCESADO.getCodigo());
 		estado.setNuReintentos(nuReintentos);
 		estado.setFeEnvio(feEnvio);
 		asiento.getEstadoAsientos().add(estado);

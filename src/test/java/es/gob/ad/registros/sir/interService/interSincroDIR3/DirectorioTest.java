@@ -191,8 +191,8 @@ class DirectorioTest {
 		estado.setAsiento(asiento);
 		estado.setCdEstado(cdEstado);
 		estado.setCdEnRgProcesa("O00070001");
-		estado.setItEnvio('0');
-		estado.setItProcesado('0');
+		estado.setItEnvio('2');
+		estado.setItProcesado('1');
 		asiento.getEstadoAsientos().add(estado);
 		new TransactionTemplate(ContextoPruebas.bean("transactionManagerInter", HibernateTransactionManager.class)).execute(t -> {
 			ContextoPruebas.bean("asientoDao", IAsientoDao.class).insert(asiento);

@@ -85,6 +85,7 @@ class DocumentosTest {
 		anexo.setRfUnica(rfUnica);
 		anexo.setDsRutaArchivo(ruta);
 		anexo.setDsTpMime("application/pdf");
+		anexo.setDsHash("aGFzaA==");
 		anexo.setCdTpDoc("02");
 		return anexo;
 	}
