@@ -79,7 +79,7 @@ public class ClienteServiceImpl implements ClienteService {
 	@Override
 	public Integer guardarAnexoEnCsvStorage(String csv, String idEni, ContenidoBean contenidoBean) {
 		try {
-			csvStorageClientService.guardarDocumento(csv, contenidoBean == null ? null : contenidoBean.getContenido());
+			csvStorageClientService.guardarDocumento(csv, contenidoBean.getContenido());
 			LOG.debug("Documento con CSV " + csv + " (idEni " + idEni + ") guardado en el almacén de CSV");
 			return GUARDADO;
 		} catch (CSVStorageException e) {

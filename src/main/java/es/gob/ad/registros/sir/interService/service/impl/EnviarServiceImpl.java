@@ -1,7 +1,6 @@
 package es.gob.ad.registros.sir.interService.service.impl;
 
 import es.gob.ad.registros.sir.interModel.model.Asiento;
-import es.gob.ad.registros.sir.interService.bean.AnexoBean;
 import es.gob.ad.registros.sir.interService.bean.AsientoBean;
 import es.gob.ad.registros.sir.interService.exception.InterException;
 import es.gob.ad.registros.sir.interService.exception.codes.CatErrorAppEnum;
@@ -50,20 +49,11 @@ public class EnviarServiceImpl implements IEnviarService {
 		int controlTiempos = configuracionDistProperties.getControlTiempos();
 		long timeStart = System.nanoTime();
 
-		TipoRegistroEnum tipoRegistro = TipoRegistroEnum.getEnumById(asientoBean.getCdTpRegistro());
-		if (tipoRegistro == null) {
-			throw new InterException(CatErrorAppEnum.E0004);
-		}
-		for (AnexoBean anexoBean : asientoBean.getAnexosBean()) {
-			if (anexoBean.getContenidoBean() == null) {
-				throw new InterException(CatErrorAppEnum.E0123);
-			}
-		}
 		asientoBean.setParaIntercambiar(true);
 		// Si los anexos son referencias únicas, el asiento viaja con las referencias y no con los documentos
 		asientoBean.setReferenciaUnica(anexoService.anexosEnRU(asientoBean.getAnexosBean()));
 
-		IAsiento iAsiento = asientoFactory.getInstance(tipoRegistro, false);
+		IAsiento iAsiento = asientoFactory.getInstance(TipoRegistroEnum.getEnumById(asientoBean.getCdTpRegistro()), false);
 		FicheroIntercambioSICRES4 fI = iAsiento.prepararAsiento(asientoBean);
 		iAsiento.validarAsiento(asientoBean.getCdEnRgOrigen(), asientoBean, fI);
 		anexoService.controlSizeAnexosBean(asientoBean.getAnexosBean());

@@ -1,31 +1,21 @@
-// Stand-in for the CIR/CCT client library's configuration: the endpoints (here folders) of CCT SIR1, CIR SIR6A/6B/7 and CCT InfoOficina.
+// Stand-in for the CIR/CCT client library's configuration: the endpoints (here folders) of CCT SIR1 and CIR SIR6B/7.
 package es.gob.ad.registros.sir.client.cirCct.util.configuracion;
 
 public class CirCctConfiguration {
 
 	private final String wsdlCctSir1;
-	private final String wsdlCirSir6A;
 	private final String wsdlCirSir6B;
 	private final String wsdlCirSir7;
-	private final String wsdlCctInfoOficina;
-	private final int timeOut;
 
 	public CirCctConfiguration(String wsdlCctSir1, String wsdlCirSir6A, String wsdlCirSir6B, String wsdlCirSir7, String wsdlCctInfoOficina,
 			int timeOut) {
 		this.wsdlCctSir1 = wsdlCctSir1;
-		this.wsdlCirSir6A = wsdlCirSir6A;
 		this.wsdlCirSir6B = wsdlCirSir6B;
 		this.wsdlCirSir7 = wsdlCirSir7;
-		this.wsdlCctInfoOficina = wsdlCctInfoOficina;
-		this.timeOut = timeOut;
 	}
 
 	public String getWsdlCctSir1() {
 		return wsdlCctSir1;
-	}
-
-	public String getWsdlCirSir6A() {
-		return wsdlCirSir6A;
 	}
 
 	public String getWsdlCirSir6B() {
@@ -34,13 +24,5 @@ public class CirCctConfiguration {
 
 	public String getWsdlCirSir7() {
 		return wsdlCirSir7;
-	}
-
-	public String getWsdlCctInfoOficina() {
-		return wsdlCctInfoOficina;
-	}
-
-	public int getTimeOut() {
-		return timeOut;
 	}
 }

@@ -84,7 +84,7 @@ public class DirectorioClientService {
 		for (String[] c : leer(carpeta, "oficinas.csv", 7)) {
 			Date fecha = fecha(c[6]);
 			if (modificada(fecha, desde)) {
-				lista.add(new Oficina(c[0], c[1], c[2], c[3], c[4], c[5], fecha));
+				lista.add(new Oficina(c[0], c[1], c[3], c[5], fecha));
 			}
 		}
 		List<String[]> contactos = leer(carpeta, "contactos.csv", 3);
@@ -92,12 +92,12 @@ public class DirectorioClientService {
 		for (Oficina oficina : lista) {
 			for (String[] c : contactos) {
 				if (c[0].equals(oficina.getCodigo())) {
-					oficina.getContactos().add(new Contacto(c[0], c[1], c[2]));
+					oficina.getContactos().add(new Contacto(c[1], c[2]));
 				}
 			}
 			for (String[] c : servicios) {
 				if (c[0].equals(oficina.getCodigo())) {
-					oficina.getServicios().add(new Servicio(c[0], c[1], c[2]));
+					oficina.getServicios().add(new Servicio(c[1], c[2]));
 				}
 			}
 		}
@@ -241,21 +241,16 @@ public class DirectorioClientService {
 	public static final class Oficina {
 		private final String codigo;
 		private final String denominacion;
-		private final String codigoUnidadResponsable;
 		private final String codigoProvincia;
-		private final String codigoLocalidad;
 		private final String estado;
 		private final Date fechaModificacion;
 		private final List<Contacto> contactos = new ArrayList<>();
 		private final List<Servicio> servicios = new ArrayList<>();
 
-		private Oficina(String codigo, String denominacion, String codigoUnidadResponsable, String codigoProvincia, String codigoLocalidad,
-				String estado, Date fechaModificacion) {
+		private Oficina(String codigo, String denominacion, String codigoProvincia, String estado, Date fechaModificacion) {
 			this.codigo = codigo;
 			this.denominacion = denominacion;
-			this.codigoUnidadResponsable = codigoUnidadResponsable;
 			this.codigoProvincia = codigoProvincia;
-			this.codigoLocalidad = codigoLocalidad;
 			this.estado = estado;
 			this.fechaModificacion = fechaModificacion;
 		}
@@ -268,16 +263,8 @@ public class DirectorioClientService {
 			return denominacion;
 		}
 
-		public String getCodigoUnidadResponsable() {
-			return codigoUnidadResponsable;
-		}
-
 		public String getCodigoProvincia() {
 			return codigoProvincia;
-		}
-
-		public String getCodigoLocalidad() {
-			return codigoLocalidad;
 		}
 
 		public String getEstado() {
@@ -298,18 +285,12 @@ public class DirectorioClientService {
 	}
 
 	public static final class Contacto {
-		private final String codigoOficina;
 		private final String tipo;
 		private final String valor;
 
-		private Contacto(String codigoOficina, String tipo, String valor) {
-			this.codigoOficina = codigoOficina;
+		private Contacto(String tipo, String valor) {
 			this.tipo = tipo;
 			this.valor = valor;
-		}
-
-		public String getCodigoOficina() {
-			return codigoOficina;
 		}
 
 		public String getTipo() {
@@ -322,18 +303,12 @@ public class DirectorioClientService {
 	}
 
 	public static final class Servicio {
-		private final String codigoOficina;
 		private final String codigoServicio;
 		private final String descripcion;
 
-		private Servicio(String codigoOficina, String codigoServicio, String descripcion) {
-			this.codigoOficina = codigoOficina;
+		private Servicio(String codigoServicio, String descripcion) {
 			this.codigoServicio = codigoServicio;
 			this.descripcion = descripcion;
-		}
-
-		public String getCodigoOficina() {
-			return codigoOficina;
 		}
 
 		public String getCodigoServicio() {
