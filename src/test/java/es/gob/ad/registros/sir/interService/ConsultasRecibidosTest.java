@@ -53,6 +53,7 @@ class ConsultasRecibidosTest {
 
 		AsientoBean leido = CONSULTA.consultarAsiento(DESTINO, cdIntercambio);
 		assertEquals(FUERA, leido.getCdEnRgOrigen());
+		assertEquals("R", leido.getCdEstado());
 		assertEquals("Ana", leido.getInteresadosBean().iterator().next().getNombreInteresado());
 		AnexoBean anexo = leido.getAnexosBean().iterator().next();
 		assertEquals("Contenido del documento", new String(anexo.getContenidoBean().getContenido(), StandardCharsets.UTF_8));
@@ -67,7 +68,7 @@ class ConsultasRecibidosTest {
 
 		ResultadoRegistroProcesoBean resultado = CONSULTA.procesar(List.of(procesado(cdIntercambio, "RC")));
 		assertTrue(resultado.getRegistrosErrorProceso().get(cdIntercambio).contains("no coincide"));
-		resultado = CONSULTA.procesar(List.of(procesado(cdIntercambio, "R")));
+		resultado = CONSULTA.procesar(List.of(procesado(cdIntercambio, leido.getCdEstado())));
 		assertEquals(List.of(cdIntercambio), resultado.getRegistrosProcesados());
 		assertFalse(intercambios(CONSULTA.consultarAsientosPendientesPorOficina(DESTINO, 1000)).contains(cdIntercambio));
 		assertFalse(intercambios(CONSULTA.consultarAsientosPendientesPorEstado(1000, List.of("R"))).contains(cdIntercambio));

@@ -20,6 +20,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import es.gob.ad.registros.sir.interService.exception.InterException;
 import es.gob.ad.registros.sir.interService.scheduled.TareaProgramada;
+import es.gob.ad.registros.sir.interService.service.ConsultaService;
 import es.gob.ad.registros.sir.interService.service.IEntradaService;
 import es.gob.ad.registros.sir.interService.service.SalidaService;
 
@@ -128,8 +129,9 @@ class RecepcionTest {
 		ENTRADA.recibirMensajeControl(mc("02", DESTINO, ORIGEN, confirmado,
 				"<Numero_Registro_Entrada_Destino>RE-77</Numero_Registro_Entrada_Destino><Fecha_Hora_Entrada_Destino>20240102030405</Fecha_Hora_Entrada_Destino>"));
 		assertEquals("EC", estado(confirmado, ORIGEN));
-		assertEquals("RE-77", BD.queryForObject("select e.nuRgEntradaDestino from ESTADO_ASIENTO e join ASIENTO a on e.cdAsiento = a.cdAsiento"
-				+ " where a.cdIntercambio = ?", String.class, confirmado));
+		assertEquals("RE-77", ContextoPruebas.bean("interSirConsultaService", ConsultaService.class)
+				.consultarCambiosEstadoPendientesProcesar(1000, List.of(ORIGEN)).stream().filter(c -> confirmado.equals(c.getCdIntercambio()))
+				.findFirst().get().getNuRgEntradaDestino());
 		assertEquals(List.of("05 " + ORIGEN + ">" + DESTINO + " 0"), mensajes(confirmado));
 
 		String rechazado = intercambio(enviado(DESTINO));

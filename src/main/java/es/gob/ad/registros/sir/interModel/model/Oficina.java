@@ -36,6 +36,10 @@ public class Oficina {
 		this.numSecuenciaOficina = numSecuenciaOficina;
 	}
 
+	public String getAnyo() {
+		return anyo;
+	}
+
 	public void setAnyo(String anyo) {
 		this.anyo = anyo;
 	}

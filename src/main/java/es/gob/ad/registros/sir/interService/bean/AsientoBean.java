@@ -369,6 +369,10 @@ public class AsientoBean {
 		this.dsSolicita = dsSolicita;
 	}
 
+	public String getCdEstado() {
+		return cdEstado;
+	}
+
 	public void setCdEstado(String cdEstado) {
 		this.cdEstado = cdEstado;
 	}
@@ -387,6 +391,10 @@ public class AsientoBean {
 
 	public void setNuRgEntradaDestino(String nuRgEntradaDestino) {
 		this.nuRgEntradaDestino = nuRgEntradaDestino;
+	}
+
+	public Date getFeModificacion() {
+		return feModificacion;
 	}
 
 	public void setFeModificacion(Date feModificacion) {

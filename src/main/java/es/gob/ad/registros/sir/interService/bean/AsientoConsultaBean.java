@@ -10,20 +10,40 @@ public class AsientoConsultaBean extends AsientoBean {
 	private Date fechaEnvio;
 	private Long cdAsiento;
 
+	public boolean isErrorTecnico() {
+		return errorTecnico;
+	}
+
 	public void setErrorTecnico(boolean errorTecnico) {
 		this.errorTecnico = errorTecnico;
+	}
+
+	public boolean isPendienteEnvio() {
+		return pendienteEnvio;
 	}
 
 	public void setPendienteEnvio(boolean pendienteEnvio) {
 		this.pendienteEnvio = pendienteEnvio;
 	}
 
+	public boolean isPendienteProcesar() {
+		return pendienteProcesar;
+	}
+
 	public void setPendienteProcesar(boolean pendienteProcesar) {
 		this.pendienteProcesar = pendienteProcesar;
 	}
 
+	public Date getFechaEnvio() {
+		return fechaEnvio;
+	}
+
 	public void setFechaEnvio(Date fechaEnvio) {
 		this.fechaEnvio = fechaEnvio;
+	}
+
+	public Long getCdAsiento() {
+		return cdAsiento;
 	}
 
 	public void setCdAsiento(Long cdAsiento) {

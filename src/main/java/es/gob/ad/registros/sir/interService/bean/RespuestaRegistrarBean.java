@@ -9,8 +9,16 @@ public class RespuestaRegistrarBean {
 	private String numeroRegistro;
 	private Date fechaRegistro;
 
+	public String getCodigo() {
+		return codigo;
+	}
+
 	public void setCodigo(String codigo) {
 		this.codigo = codigo;
+	}
+
+	public String getDescripcion() {
+		return descripcion;
 	}
 
 	public void setDescripcion(String descripcion) {

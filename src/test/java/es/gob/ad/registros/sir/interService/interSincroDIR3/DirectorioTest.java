@@ -102,7 +102,7 @@ class DirectorioTest {
 		ICatProvinciaServiceLib provincias = ContextoPruebas.bean("interSirCatProvinciaService", ICatProvinciaServiceLib.class);
 		assertEquals("Comunidad de Prueba",
 				ContextoPruebas.bean("interSirCatComunidadAutonomaService", ICatComunidadAutonomaServiceLib.class).getComunidadAutonoma("98").getDsComunidad());
-		assertEquals("98", provincias.getProvincia("98").getCatComunidadAutonoma().getCdComunidad());
+		assertEquals("Comunidad de Prueba", provincias.getProvincia("98").getCatComunidadAutonoma().getDsComunidad());
 		assertNull(provincias.getProvincia("96"));
 		assertEquals(2, ContextoPruebas.bean("interSirCatLocalidadService", ICatLocalidadServiceLib.class).getLocalidadByFiltro("98").size());
 		OficinasDIR3 oficina = oficinas.getOficina("O00050001");
@@ -120,8 +120,10 @@ class DirectorioTest {
 		oficinasDir3("O00050001;Oficina Renombrada;E00050001;98;9801;V;" + dentroDeUnDia(),
 				"O00050002;Oficina Sin RU;E00050001;98;9801;E;" + dentroDeUnDia());
 		ContextoPruebas.bean("interSirSalidaService", SalidaService.class).actualizarDirectorio();
-		assertEquals("Oficina Renombrada", oficinas.getOficinas("O00050001").getCDnmOficina());
-		assertEquals(2, oficinas.getContactoOficinaByOficinaDir3(oficinas.getOficinas("O00050001")).size());
+		OficinasDIR3 renombrada = oficinas.getOficinas("O00050001");
+		assertEquals("Oficina Renombrada", renombrada.getCDnmOficina());
+		assertEquals(2, renombrada.getContactosOficina().size());
+		assertEquals("RU", renombrada.getServiciosOficina().get(0).getCdServicio());
 		assertNull(oficinas.getOficinas("O00050002"));
 		for (String tabla : new String[] { "CATALOGO", "OFICINAS", "UNIDADES" }) {
 			auditada(tabla, "MANUAL");

@@ -19,7 +19,7 @@ public class CatProvincia {
 	@Column(name = "DS_PROVINCIA", length = 100)
 	private String dsProvincia;
 
-	@ManyToOne(fetch = FetchType.LAZY)
+	@ManyToOne(fetch = FetchType.EAGER)
 	@JoinColumn(name = "CD_COMUNIDAD")
 	private CatComunidadAutonoma catComunidadAutonoma;
 

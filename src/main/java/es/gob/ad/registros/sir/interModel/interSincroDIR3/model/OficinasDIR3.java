@@ -5,9 +5,13 @@ import java.util.List;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.Id;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
+
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
 
 @Entity
 @Table(name = "OFICINAS_DIR3")
@@ -21,10 +25,12 @@ public class OficinasDIR3 {
 	private String cDnmOficina;
 
 	// Se guardan con la oficina (cascade); el servicio los rellena con las consultas de sus DAOs.
-	@OneToMany(mappedBy = "oficina", cascade = CascadeType.ALL)
+	@OneToMany(mappedBy = "oficina", cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+	@Fetch(FetchMode.SELECT)
 	private List<ContactoOfi> contactosOficina;
 
-	@OneToMany(mappedBy = "oficina", cascade = CascadeType.ALL)
+	@OneToMany(mappedBy = "oficina", cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+	@Fetch(FetchMode.SELECT)
 	private List<ServiciosOfi> serviciosOficina;
 
 	public String getCIdOficina() {
