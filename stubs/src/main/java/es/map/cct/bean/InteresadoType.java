@@ -1,4 +1,4 @@
-// Stand-in for the CCT web service's InteresadoType: base type of the interesados a traza carries.
+// Sustituto del InteresadoType del servicio web del CCT: tipo base de los interesados que lleva una traza.
 package es.map.cct.bean;
 
 public class InteresadoType {

@@ -8,11 +8,11 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  */
 public class InterServiceMain {
 
-	private static final Logger LOG = Logger.getLogger(InterServiceMain.class);
+	private static final Logger logger = Logger.getLogger(InterServiceMain.class);
 
 	public static void main(String[] args) {
 		AnnotationConfigApplicationContext contexto = new AnnotationConfigApplicationContext(InterServiceConfig.class);
 		contexto.registerShutdownHook();
-		LOG.info("SIR interService arrancado; tareas programadas en marcha");
+		logger.info("SIR interService arrancado; tareas programadas en marcha");
 	}
 }

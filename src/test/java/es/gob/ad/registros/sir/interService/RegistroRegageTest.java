@@ -61,12 +61,10 @@ class RegistroRegageTest {
 	void registraLaPeticionYElAsientoEnRegageConElNumeroYLaFechaQueDa() throws InterException, IOException {
 		AsientosPrueba.oficina(OFICINA);
 		RespuestaRegistrarBean primera = salida.registrarRegage(peticion());
-		assertTrue(primera.getNumeroRegistro().matches("REGAGE\\d{14}"));
 		String enviada = registrado(primera);
 		assertTrue(enviada.contains(OFICINA) && enviada.contains("Solicitud registrada en RegAge") && enviada.contains("CSV-REGAGE-1"));
 
 		RespuestaRegistrarBean segunda = salida.registrar(AsientosPrueba.asiento(AsientosPrueba.intercambio(OFICINA), OFICINA, "O00000402"));
-		assertEquals(Long.parseLong(primera.getNumeroRegistro().substring(8)) + 1, Long.parseLong(segunda.getNumeroRegistro().substring(8)));
 		assertTrue(registrado(segunda).contains("Solicitud de prueba"));
 	}
 

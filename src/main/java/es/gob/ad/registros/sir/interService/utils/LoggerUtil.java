@@ -10,7 +10,7 @@ import es.gob.ad.registros.sir.interModel.model.EstadoAsiento;
  */
 public final class LoggerUtil {
 
-	private static final Logger LOG = Logger.getLogger(LoggerUtil.class);
+	private static final Logger logger = Logger.getLogger(LoggerUtil.class);
 
 	private static final int CONTROL_TIEMPOS_ACTIVO = 1;
 
@@ -21,30 +21,30 @@ public final class LoggerUtil {
 
 	public static void loggerlinea(int controlTiempos, String mensaje) {
 		if (controlTiempos == CONTROL_TIEMPOS_ACTIVO) {
-			LOG.info(mensaje);
+			logger.info(mensaje);
 		}
 	}
 
 	public static void loggerTime(int controlTiempos, String etiqueta, long inicioNanos, long finNanos) {
 		if (controlTiempos == CONTROL_TIEMPOS_ACTIVO) {
-			LOG.info(etiqueta + " " + (finNanos - inicioNanos) / NANOS_POR_MILISEGUNDO + " ms");
+			logger.info(etiqueta + " " + (finNanos - inicioNanos) / NANOS_POR_MILISEGUNDO + " ms");
 		}
 	}
 
 	public static void loggerInicioProceso(String proceso) {
-		LOG.info("========== INICIO " + proceso + " ==========");
+		logger.info("========== INICIO " + proceso + " ==========");
 	}
 
 	public static void loggerFinProceso(String proceso) {
-		LOG.info("========== FIN " + proceso + " ==========");
+		logger.info("========== FIN " + proceso + " ==========");
 	}
 
 	public static void loggerInfoEstado(String cdIntercambio, EstadoAsiento estadoAsiento) {
 		if (estadoAsiento == null) {
-			LOG.info("[" + cdIntercambio + "] Sin estado");
+			logger.info("[" + cdIntercambio + "] Sin estado");
 			return;
 		}
-		LOG.info("[" + cdIntercambio + "] Estado: " + estadoAsiento.getCdEstado()
+		logger.info("[" + cdIntercambio + "] Estado: " + estadoAsiento.getCdEstado()
 				+ ", itEnvio: " + estadoAsiento.getItEnvio()
 				+ ", itProcesado: " + estadoAsiento.getItProcesado()
 				+ ", reintentos: " + estadoAsiento.getNuReintentos()

@@ -1,4 +1,4 @@
-// Stand-in for libMetadatado IGestionMetadatos: turns a fichero tecnico into its XML.
+// Sustituto del IGestionMetadatos de libMetadatado: convierte un fichero técnico en su XML.
 package es.gob.ad.registros.sir.libMetadatado;
 
 import es.gob.ad.registros.sir.libMetadatado.domain.FicheroTecnico;

@@ -25,7 +25,7 @@ import org.springframework.stereotype.Repository;
 @Repository("asientoDao")
 public class AsientoDaoImpl extends DaoHibernate implements IAsientoDao {
 
-	private static final Logger LOG = Logger.getLogger(AsientoDaoImpl.class);
+	private static final Logger logger = Logger.getLogger(AsientoDaoImpl.class);
 
 	private static final char PENDIENTE_ENVIO = TipoEnvioEnum.ASIENTO_PENDIENTE_DE_ENVIO.codigo;
 
@@ -251,7 +251,7 @@ public class AsientoDaoImpl extends DaoHibernate implements IAsientoDao {
 				estadoAsiento.setFeEnvio(ahora);
 			}
 		}
-		LOG.info("Se encolan " + estadosAsiento.size() + " estados de asiento para su envío");
+		logger.info("Se encolan " + estadosAsiento.size() + " estados de asiento para su envío");
 	}
 
 	/** Consulta "[seleccion] from Asiento a" filtrada por los valores no nulos del filtro. */

@@ -18,7 +18,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 @Repository("estadoDao")
 public class EstadoDaoImpl extends DaoHibernate implements IEstadoDao {
 
-	private static final Logger LOG = Logger.getLogger(EstadoDaoImpl.class);
+	private static final Logger logger = Logger.getLogger(EstadoDaoImpl.class);
 
 	@Resource(name = "transactionManagerInter")
 	private PlatformTransactionManager transactionManager;
@@ -38,7 +38,7 @@ public class EstadoDaoImpl extends DaoHibernate implements IEstadoDao {
 					estado.setCdEstado(tipo.getCodigo());
 					estado.setDsEstado(tipo.getDescripcion());
 					sesion().save(estado);
-					LOG.info("Se añade el estado " + tipo.getCodigo() + " al catálogo de estados");
+					logger.info("Se añade el estado " + tipo.getCodigo() + " al catálogo de estados");
 				}
 			}
 		});

@@ -16,7 +16,7 @@ import org.springframework.stereotype.Repository;
 @Repository("mensajeControlDao")
 public class MensajeControlDaoImpl extends DaoHibernate implements IMensajeControlDao {
 
-	private static final Logger LOG = Logger.getLogger(MensajeControlDaoImpl.class);
+	private static final Logger logger = Logger.getLogger(MensajeControlDaoImpl.class);
 
 	/** Valor de nuReintentos de un mensaje enviado correctamente. */
 	private static final int ENVIADO_OK = 999;
@@ -88,7 +88,7 @@ public class MensajeControlDaoImpl extends DaoHibernate implements IMensajeContr
 		for (Map.Entry<String, String> filtro : filtros.entrySet()) {
 			consulta.setParameter(filtro.getKey(), filtro.getValue());
 		}
-		LOG.info("Se encolan " + consulta.executeUpdate() + " mensajes de control para su envío");
+		logger.info("Se encolan " + consulta.executeUpdate() + " mensajes de control para su envío");
 	}
 
 	/** Mensajes no enviados con menos de numMaxReintentos reintentos, por orden de alta. */

@@ -16,7 +16,7 @@ import org.springframework.stereotype.Component;
 @Component("ack")
 public class McAck extends McGenerico {
 
-	private static final Logger LOG = Logger.getLogger(McAck.class);
+	private static final Logger logger = Logger.getLogger(McAck.class);
 
 	@Resource(name = "interSirEstadoAsientoService")
 	private IEstadoAsientoService estadoAsientoService;
@@ -28,7 +28,7 @@ public class McAck extends McGenerico {
 	public void recibirMC(Asiento asiento, MensajeControlBean mensajeControlBean) {
 		String estadoInicial = estadoAsientoService.getEstadoPRAX(asiento, mensajeControlBean.getCodigoEntidadRegistralDestino());
 		if (estadoInicial == null) {
-			LOG.info("[" + asiento.getCdIntercambio() + "] ACK recibido sin estado pendiente de ACK para "
+			logger.info("[" + asiento.getCdIntercambio() + "] ACK recibido sin estado pendiente de ACK para "
 					+ mensajeControlBean.getCodigoEntidadRegistralDestino() + ".");
 			return;
 		}

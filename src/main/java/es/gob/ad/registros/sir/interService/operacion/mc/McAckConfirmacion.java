@@ -16,7 +16,7 @@ import org.springframework.stereotype.Component;
 @Component("ackConfirmacion")
 public class McAckConfirmacion extends McGenerico {
 
-	private static final Logger LOG = Logger.getLogger(McAckConfirmacion.class);
+	private static final Logger logger = Logger.getLogger(McAckConfirmacion.class);
 
 	@Resource(name = "interSirEstadoAsientoService")
 	private IEstadoAsientoService estadoAsientoService;
@@ -28,7 +28,7 @@ public class McAckConfirmacion extends McGenerico {
 	public void recibirMC(Asiento asiento, MensajeControlBean mensajeControlBean) {
 		String estadoInicial = estadoAsientoService.getEstadoPRACorPEC(asiento, mensajeControlBean.getCodigoEntidadRegistralDestino());
 		if (estadoInicial == null) {
-			LOG.info("[" + asiento.getCdIntercambio() + "] ACK de confirmación recibido sin estado PRAC o PEC.");
+			logger.info("[" + asiento.getCdIntercambio() + "] ACK de confirmación recibido sin estado PRAC o PEC.");
 			return;
 		}
 		estadoAsientoService.updateEstadoPRACorRC(asiento, estadoInicial, TipoEstadoEnum.RC.getCodigo(), mensajeControlBean);

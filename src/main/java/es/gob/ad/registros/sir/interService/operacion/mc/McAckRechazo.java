@@ -16,7 +16,7 @@ import org.springframework.stereotype.Component;
 @Component("ackRechazo")
 public class McAckRechazo extends McGenerico {
 
-	private static final Logger LOG = Logger.getLogger(McAckRechazo.class);
+	private static final Logger logger = Logger.getLogger(McAckRechazo.class);
 
 	@Resource(name = "interSirEstadoAsientoService")
 	private IEstadoAsientoService estadoAsientoService;
@@ -28,7 +28,7 @@ public class McAckRechazo extends McGenerico {
 	public void recibirMC(Asiento asiento, MensajeControlBean mensajeControlBean) {
 		String estadoInicial = estadoAsientoService.getEstadoPRAERCHorPERCH(asiento, mensajeControlBean.getCodigoEntidadRegistralDestino());
 		if (estadoInicial == null) {
-			LOG.info("[" + asiento.getCdIntercambio() + "] ACK de rechazo recibido sin estado PRAERCH o PERCH.");
+			logger.info("[" + asiento.getCdIntercambio() + "] ACK de rechazo recibido sin estado PRAERCH o PERCH.");
 			return;
 		}
 		estadoAsientoService.updateEstadoPRAERCHaNuevoEstado(asiento, estadoInicial, TipoEstadoEnum.RRCH.getCodigo());

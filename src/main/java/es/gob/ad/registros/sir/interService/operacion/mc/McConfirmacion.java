@@ -17,7 +17,7 @@ import org.springframework.stereotype.Component;
 @Component("confirmacion")
 public class McConfirmacion extends McGenerico {
 
-	private static final Logger LOG = Logger.getLogger(McConfirmacion.class);
+	private static final Logger logger = Logger.getLogger(McConfirmacion.class);
 
 	@Resource(name = "interSirEstadoAsientoService")
 	private IEstadoAsientoService estadoAsientoService;
@@ -31,7 +31,7 @@ public class McConfirmacion extends McGenerico {
 		if (estadoInicial != null) {
 			estadoAsientoService.updateEstadoPRCaEC(asiento, estadoInicial, TipoEstadoEnum.EC.getCodigo(), mensajeControlBean);
 		} else {
-			LOG.info("[" + asiento.getCdIntercambio() + "] Confirmación recibida sin estado PRAE o PRC; solo se responde el ACK.");
+			logger.info("[" + asiento.getCdIntercambio() + "] Confirmación recibida sin estado PRAE o PRC; solo se responde el ACK.");
 		}
 		enviarRespuesta(mensajeControlBean, McTipo.ACK_CONFIRMACION);
 	}

@@ -16,7 +16,7 @@ import org.springframework.stereotype.Component;
 @Component("error")
 public class McError extends McGenerico {
 
-	private static final Logger LOG = Logger.getLogger(McError.class);
+	private static final Logger logger = Logger.getLogger(McError.class);
 
 	@Resource(name = "interSirEstadoAsientoService")
 	private IEstadoAsientoService estadoAsientoService;
@@ -26,11 +26,11 @@ public class McError extends McGenerico {
 	 */
 	@Override
 	public void recibirMC(Asiento asiento, MensajeControlBean mensajeControlBean) {
-		LOG.error("[" + asiento.getCdIntercambio() + "] MC de error recibido de " + mensajeControlBean.getCodigoEntidadRegistralOrigen()
+		logger.error("[" + asiento.getCdIntercambio() + "] MC de error recibido de " + mensajeControlBean.getCodigoEntidadRegistralOrigen()
 				+ ": " + mensajeControlBean.getCodigoError() + " " + mensajeControlBean.getDescripcionMensaje());
 		String estadoInicial = estadoAsientoService.getEstadoPRAX(asiento, mensajeControlBean.getCodigoEntidadRegistralDestino());
 		if (estadoInicial == null) {
-			LOG.info("[" + asiento.getCdIntercambio() + "] Sin estado pendiente de ACK al que aplicar el error.");
+			logger.info("[" + asiento.getCdIntercambio() + "] Sin estado pendiente de ACK al que aplicar el error.");
 			return;
 		}
 		String estadoSiguiente;

@@ -21,7 +21,7 @@ import org.apache.log4j.Logger;
  */
 public abstract class McGenerico extends AbstractSicres<DeControl> {
 
-	private static final Logger LOG = Logger.getLogger(McGenerico.class);
+	private static final Logger logger = Logger.getLogger(McGenerico.class);
 
 	private static final String PATH_XSD_MENSAJE_CONTROL = "xsd/mensajeControl.xsd";
 
@@ -60,7 +60,7 @@ public abstract class McGenerico extends AbstractSicres<DeControl> {
 	 * Aplica al asiento el mensaje de control recibido. Sin cambio de estado por defecto.
 	 */
 	public void recibirMC(Asiento asiento, MensajeControlBean mensajeControlBean) throws InterException {
-		LOG.info("[" + asiento.getCdIntercambio() + "] MC tipo " + mensajeControlBean.getTipoMensaje() + " recibido sin cambio de estado.");
+		logger.info("[" + asiento.getCdIntercambio() + "] MC tipo " + mensajeControlBean.getTipoMensaje() + " recibido sin cambio de estado.");
 	}
 
 	/**

@@ -20,7 +20,7 @@ import org.springframework.stereotype.Component;
 @Component("rechazo")
 public class McRechazo extends McGenerico {
 
-	private static final Logger LOG = Logger.getLogger(McRechazo.class);
+	private static final Logger logger = Logger.getLogger(McRechazo.class);
 
 	@Resource(name = "interSirEstadoAsientoService")
 	private IEstadoAsientoService estadoAsientoService;
@@ -47,7 +47,7 @@ public class McRechazo extends McGenerico {
 			asientoBean.setDsTpAnotacion(mensajeControlBean.getDescripcionMensaje());
 			estadoAsientoService.updateEstadoAERCH(asientoBean, asiento, TipoEventoEnum.RECHAZO.getCodigo());
 		} else {
-			LOG.info("[" + asiento.getCdIntercambio() + "] Rechazo recibido sin estado PRAE, PRC o EERR; solo se responde el ACK.");
+			logger.info("[" + asiento.getCdIntercambio() + "] Rechazo recibido sin estado PRAE, PRC o EERR; solo se responde el ACK.");
 		}
 		enviarRespuesta(mensajeControlBean, McTipo.ACK_RECHAZO);
 	}

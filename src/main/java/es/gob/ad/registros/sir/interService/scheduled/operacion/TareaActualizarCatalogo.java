@@ -28,7 +28,7 @@ import org.springframework.stereotype.Component;
 @Component("tareaActualizarCatalogo")
 public class TareaActualizarCatalogo implements ITareaDIR3 {
 
-	private static final Logger LOG = Logger.getLogger(TareaActualizarCatalogo.class);
+	private static final Logger logger = Logger.getLogger(TareaActualizarCatalogo.class);
 
 	/** Nombre con el que se audita la sincronización del catálogo. */
 	static final String TABLA = "CATALOGO";
@@ -57,7 +57,7 @@ public class TareaActualizarCatalogo implements ITareaDIR3 {
 			actualizarLocalidades();
 			resultado = IAuditoriaSincroDao.RESULTADO_CORRECTO;
 		} catch (Exception e) {
-			LOG.error("Error al actualizar el catálogo de DIR3", e);
+			logger.error("Error al actualizar el catálogo de DIR3", e);
 			resultado = StringUtil.getStringMax("ERROR: " + e.getMessage(), 255);
 		}
 		auditoriaSincroService.insertarAuditoria(TABLA, tipoEjecucion, resultado);
@@ -72,7 +72,7 @@ public class TareaActualizarCatalogo implements ITareaDIR3 {
 			catComunidadAutonomaService.updateOrInsertCatComunidad(catComunidad);
 			total++;
 		}
-		LOG.info("Comunidades autónomas actualizadas: " + total);
+		logger.info("Comunidades autónomas actualizadas: " + total);
 	}
 
 	private void actualizarProvincias() throws IOException {
@@ -81,7 +81,7 @@ public class TareaActualizarCatalogo implements ITareaDIR3 {
 		for (DirectorioClientService.Provincia provincia : directorioClientService.volcarProvincias()) {
 			CatComunidadAutonoma comunidad = comunidades.get(provincia.getCodigoComunidad());
 			if (comunidad == null) {
-				LOG.warn("Provincia " + provincia.getCodigo() + " con comunidad autónoma desconocida " + provincia.getCodigoComunidad() + ": no se actualiza");
+				logger.warn("Provincia " + provincia.getCodigo() + " con comunidad autónoma desconocida " + provincia.getCodigoComunidad() + ": no se actualiza");
 				continue;
 			}
 			CatProvincia catProvincia = new CatProvincia();
@@ -91,7 +91,7 @@ public class TareaActualizarCatalogo implements ITareaDIR3 {
 			catProvinciaService.updateOrInsertCatProvincia(catProvincia);
 			total++;
 		}
-		LOG.info("Provincias actualizadas: " + total);
+		logger.info("Provincias actualizadas: " + total);
 	}
 
 	private void actualizarLocalidades() throws IOException {
@@ -99,7 +99,7 @@ public class TareaActualizarCatalogo implements ITareaDIR3 {
 		int total = 0;
 		for (DirectorioClientService.Localidad localidad : directorioClientService.volcarLocalidades()) {
 			if (!provincias.containsKey(localidad.getCodigoProvincia())) {
-				LOG.warn("Localidad " + localidad.getCodigo() + " con provincia desconocida " + localidad.getCodigoProvincia() + ": no se actualiza");
+				logger.warn("Localidad " + localidad.getCodigo() + " con provincia desconocida " + localidad.getCodigoProvincia() + ": no se actualiza");
 				continue;
 			}
 			CatLocalidad catLocalidad = new CatLocalidad();
@@ -108,6 +108,6 @@ public class TareaActualizarCatalogo implements ITareaDIR3 {
 			catLocalidadService.updateOrInsertCatLocalidad(catLocalidad);
 			total++;
 		}
-		LOG.info("Localidades actualizadas: " + total);
+		logger.info("Localidades actualizadas: " + total);
 	}
 }

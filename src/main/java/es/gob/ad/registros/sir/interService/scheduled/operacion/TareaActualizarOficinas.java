@@ -27,7 +27,7 @@ import org.springframework.stereotype.Component;
 @Component("tareaActualizarOficinas")
 public class TareaActualizarOficinas implements ITareaDIR3 {
 
-	private static final Logger LOG = Logger.getLogger(TareaActualizarOficinas.class);
+	private static final Logger logger = Logger.getLogger(TareaActualizarOficinas.class);
 
 	/** Nombre con el que se audita la sincronización de oficinas. */
 	static final String TABLA = "OFICINAS";
@@ -52,10 +52,10 @@ public class TareaActualizarOficinas implements ITareaDIR3 {
 			for (DirectorioClientService.Oficina oficina : oficinas) {
 				actualizarOficina(oficina);
 			}
-			LOG.info("Oficinas actualizadas desde DIR3 desde " + fechaUltimaEjecucion + ": " + oficinas.size());
+			logger.info("Oficinas actualizadas desde DIR3 desde " + fechaUltimaEjecucion + ": " + oficinas.size());
 			resultado = IAuditoriaSincroDao.RESULTADO_CORRECTO;
 		} catch (Exception e) {
-			LOG.error("Error al actualizar las oficinas de DIR3", e);
+			logger.error("Error al actualizar las oficinas de DIR3", e);
 			resultado = StringUtil.getStringMax("ERROR: " + e.getMessage(), 255);
 		}
 		auditoriaSincroService.insertarAuditoria(TABLA, tipoEjecucion, resultado);

@@ -21,7 +21,7 @@ import org.springframework.stereotype.Component;
 @Component("tareaActualizarUnidades")
 public class TareaActualizarUnidades implements ITareaDIR3 {
 
-	private static final Logger LOG = Logger.getLogger(TareaActualizarUnidades.class);
+	private static final Logger logger = Logger.getLogger(TareaActualizarUnidades.class);
 
 	/** Nombre con el que se audita la sincronización de unidades. */
 	static final String TABLA = "UNIDADES";
@@ -38,12 +38,12 @@ public class TareaActualizarUnidades implements ITareaDIR3 {
 		try {
 			List<DirectorioClientService.Unidad> unidades = directorioClientService.descargarUnidades(fechaUltimaEjecucion);
 			for (DirectorioClientService.Unidad unidad : unidades) {
-				LOG.debug("Unidad " + unidad.getCodigo() + " - " + unidad.getDenominacion() + " modificada " + unidad.getFechaModificacion());
+				logger.debug("Unidad " + unidad.getCodigo() + " - " + unidad.getDenominacion() + " modificada " + unidad.getFechaModificacion());
 			}
-			LOG.info("Unidades descargadas de DIR3 desde " + fechaUltimaEjecucion + ": " + unidades.size());
+			logger.info("Unidades descargadas de DIR3 desde " + fechaUltimaEjecucion + ": " + unidades.size());
 			resultado = IAuditoriaSincroDao.RESULTADO_CORRECTO;
 		} catch (Exception e) {
-			LOG.error("Error al descargar las unidades de DIR3", e);
+			logger.error("Error al descargar las unidades de DIR3", e);
 			resultado = StringUtil.getStringMax("ERROR: " + e.getMessage(), 255);
 		}
 		auditoriaSincroService.insertarAuditoria(TABLA, tipoEjecucion, resultado);

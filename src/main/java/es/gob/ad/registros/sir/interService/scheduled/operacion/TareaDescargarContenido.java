@@ -16,7 +16,7 @@ import org.springframework.stereotype.Component;
 @Component("tareaDescargarContenido")
 public class TareaDescargarContenido implements ITarea {
 
-	private static final Logger LOG = Logger.getLogger(TareaDescargarContenido.class);
+	private static final Logger logger = Logger.getLogger(TareaDescargarContenido.class);
 
 	@Resource(name = "interSirConsultaService")
 	private ConsultaService consultaService;
@@ -27,7 +27,7 @@ public class TareaDescargarContenido implements ITarea {
 			try {
 				consultaService.descargarAnexo(id);
 			} catch (Exception e) {
-				LOG.error("Error al descargar el contenido del anexo " + id, e);
+				logger.error("Error al descargar el contenido del anexo " + id, e);
 			}
 		}
 	}

@@ -28,7 +28,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 @Component("tareaEnviarAsientos")
 public class TareaEnviarAsientos implements ITarea {
 
-	private static final Logger LOG = Logger.getLogger(TareaEnviarAsientos.class);
+	private static final Logger logger = Logger.getLogger(TareaEnviarAsientos.class);
 
 	/** Valor de Asiento.itDestinoReferenciaUnica cuando el destino está integrado con referencia única. */
 	private static final Character DESTINO_CON_RU = '1';
@@ -56,13 +56,13 @@ public class TareaEnviarAsientos implements ITarea {
 		TransactionTemplate transaccion = new TransactionTemplate(transactionManager);
 		for (Long id : ids) {
 			if (!bloqueoAsientoService.bloquearAsiento(id)) {
-				LOG.info("El asiento " + id + " está bloqueado por otro envío; se deja para la siguiente ejecución.");
+				logger.info("El asiento " + id + " está bloqueado por otro envío; se deja para la siguiente ejecución.");
 				continue;
 			}
 			try {
 				transaccion.executeWithoutResult(estado -> enviar(id, estado));
 			} catch (RuntimeException e) {
-				LOG.error("Error al enviar el asiento " + id, e);
+				logger.error("Error al enviar el asiento " + id, e);
 			} finally {
 				bloqueoAsientoService.desbloquearAsientosPendientesEnvio(id);
 			}
@@ -81,7 +81,7 @@ public class TareaEnviarAsientos implements ITarea {
 			AsientoBean asientoBean = conversionService.asientoToAsientoBean(asiento, destinoIntegradoConRU, true);
 			asientoFactory.getInstance(TipoRegistroEnum.getEnumById(asiento.getCdTpRegistro()), false).enviarAsiento(asientoBean, asiento);
 		} catch (InterException e) {
-			LOG.error("No se ha podido preparar el envío del asiento " + id + ": " + e.getMessage(), e);
+			logger.error("No se ha podido preparar el envío del asiento " + id + ": " + e.getMessage(), e);
 			estado.setRollbackOnly();
 		}
 	}

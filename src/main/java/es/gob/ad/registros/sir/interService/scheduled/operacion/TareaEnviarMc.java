@@ -20,7 +20,7 @@ import org.springframework.stereotype.Component;
 @Component("tareaEenviarMC")
 public class TareaEnviarMc implements ITarea {
 
-	private static final Logger LOG = Logger.getLogger(TareaEnviarMc.class);
+	private static final Logger logger = Logger.getLogger(TareaEnviarMc.class);
 
 	@Resource(name = "interSirMensajeControlService")
 	private MCService mcService;
@@ -34,7 +34,7 @@ public class TareaEnviarMc implements ITarea {
 			try {
 				enviar(mcService.getMc(id));
 			} catch (Exception e) {
-				LOG.error("Error al enviar el mensaje de control " + id, e);
+				logger.error("Error al enviar el mensaje de control " + id, e);
 			}
 		}
 	}
@@ -48,7 +48,7 @@ public class TareaEnviarMc implements ITarea {
 		try {
 			enviado = mcService.isMCEnviadoOk(mc);
 		} catch (Exception e) {
-			LOG.error("[" + mc.getCdIntercambio() + "] Error al conectar con el CIR: " + e.getMessage(), e);
+			logger.error("[" + mc.getCdIntercambio() + "] Error al conectar con el CIR: " + e.getMessage(), e);
 			enviado = false;
 		}
 		if (!enviado) {

@@ -26,7 +26,7 @@ import org.springframework.stereotype.Service;
 @Service("interSirClienteService")
 public class ClienteServiceImpl implements ClienteService {
 
-	private static final Logger LOG = Logger.getLogger(ClienteServiceImpl.class);
+	private static final Logger logger = Logger.getLogger(ClienteServiceImpl.class);
 
 	/** Resultado de guardarAnexoEnCsvStorage cuando el documento queda guardado. */
 	private static final Integer GUARDADO = 0;
@@ -80,17 +80,17 @@ public class ClienteServiceImpl implements ClienteService {
 	public Integer guardarAnexoEnCsvStorage(String csv, String idEni, ContenidoBean contenidoBean) {
 		try {
 			csvStorageClientService.guardarDocumento(csv, contenidoBean.getContenido());
-			LOG.debug("Documento con CSV " + csv + " (idEni " + idEni + ") guardado en el almacén de CSV");
+			logger.debug("Documento con CSV " + csv + " (idEni " + idEni + ") guardado en el almacén de CSV");
 			return GUARDADO;
 		} catch (CSVStorageException e) {
-			LOG.error("No se ha podido guardar el documento con CSV " + csv + " (idEni " + idEni + ") en el almacén de CSV", e);
+			logger.error("No se ha podido guardar el documento con CSV " + csv + " (idEni " + idEni + ") en el almacén de CSV", e);
 			return NO_GUARDADO;
 		}
 	}
 
 	@Override
 	public Integer guardarAnexoEnCsvStorage(String dir3, String csv, String idEni, ContenidoBean contenidoBean) {
-		LOG.debug("Guardado en el almacén de CSV para la entidad " + dir3);
+		logger.debug("Guardado en el almacén de CSV para la entidad " + dir3);
 		return guardarAnexoEnCsvStorage(csv, idEni, contenidoBean);
 	}
 

@@ -35,7 +35,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional("transactionManagerInter")
 public class RechazarServiceImpl implements IRechazarService {
 
-	private static final Logger LOG = Logger.getLogger(RechazarServiceImpl.class);
+	private static final Logger logger = Logger.getLogger(RechazarServiceImpl.class);
 
 	@Resource(name = "interSirAsientoService")
 	private IAsientoService asientoService;
@@ -81,7 +81,7 @@ public class RechazarServiceImpl implements IRechazarService {
 
 		EstadoAsiento estadoRecibido = getEstadoRecibido(cdEnRgProcesa, asiento);
 		if (estadoRecibido == null) {
-			LOG.info("[" + cdIntercambio + "] El asiento no está en estado R para la oficina " + cdEnRgProcesa + ": no se puede rechazar.");
+			logger.info("[" + cdIntercambio + "] El asiento no está en estado R para la oficina " + cdEnRgProcesa + ": no se puede rechazar.");
 			throw new InterException(CatErrorAppEnum.E0052);
 		}
 
@@ -101,12 +101,12 @@ public class RechazarServiceImpl implements IRechazarService {
 		asientoBean.setNoUsuario(rechazarRecibidoBean.getNoUsuario());
 		asientoBean.setCtUsuario(rechazarRecibidoBean.getCtUsuario());
 		if (mismaInstalacion) {
-			LOG.info("[" + cdIntercambio + "] Envío interno: se rechaza el asiento en la oficina de inicio " + asientoBean.getCdEnRgInicio());
+			logger.info("[" + cdIntercambio + "] Envío interno: se rechaza el asiento en la oficina de inicio " + asientoBean.getCdEnRgInicio());
 			estadoAsientoService.updateEstadoAERCH(asientoBean, asiento, TipoEventoEnum.RECHAZO.getCodigo());
 			clienteService.registrarTraza(conversionService.convertirAsientoTrazabilidad(asientoBean, null,
 					EstadoTrazabilidadEnum.REGISTRO_RECHAZADO), EstadoTrazabilidadEnum.REGISTRO_RECHAZADO);
 		} else {
-			LOG.info("[" + cdIntercambio + "] Se registra MC Rechazo para su posterior envío");
+			logger.info("[" + cdIntercambio + "] Se registra MC Rechazo para su posterior envío");
 			mensajeControlService.enviarMCRechazo(cdEnRgProcesa, asiento, motivo);
 		}
 	}

@@ -53,7 +53,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional("transactionManagerInter")
 public class RecibidoServiceImpl implements IRecibidoService {
 
-	private static final Logger LOG = Logger.getLogger(RecibidoServiceImpl.class);
+	private static final Logger logger = Logger.getLogger(RecibidoServiceImpl.class);
 
 	@Resource(name = "operacionAsientoFactory")
 	private AsientoFactory asientoFactory;
@@ -77,7 +77,7 @@ public class RecibidoServiceImpl implements IRecibidoService {
 			asiento = asientoFactory.getInstance(tipoRegistro, true);
 			asiento.validarAsiento(asientoBean.getCdEnRgDestino(), asientoBean, fI);
 		} catch (InterException e) {
-			LOG.error("[" + asientoBean.getCdIntercambio() + "] Asiento recibido no válido: " + e.getDescripcion());
+			logger.error("[" + asientoBean.getCdIntercambio() + "] Asiento recibido no válido: " + e.getDescripcion());
 			mcService.enviarMCError(e.getDescripcion(), asientoBean);
 			throw e;
 		}
@@ -271,7 +271,7 @@ public class RecibidoServiceImpl implements IRecibidoService {
 		try {
 			return DateEnum.YYYYMMDDHHMMSSZ.getDateFromString(StringUtil.getNullSiBlanco(fecha));
 		} catch (ParseException e) {
-			LOG.error("Fecha recibida no válida: " + fecha, e);
+			logger.error("Fecha recibida no válida: " + fecha, e);
 			throw new InterException(CatErrorAppEnum.E0069);
 		}
 	}

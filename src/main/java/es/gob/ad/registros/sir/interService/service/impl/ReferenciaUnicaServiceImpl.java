@@ -34,7 +34,7 @@ import org.xml.sax.SAXException;
 @Service(ServiceName.REFERENCIA_UNICA_SERVICE)
 public class ReferenciaUnicaServiceImpl implements IReferenciaUnicaService {
 
-	private static final Logger LOG = Logger.getLogger(ReferenciaUnicaServiceImpl.class);
+	private static final Logger logger = Logger.getLogger(ReferenciaUnicaServiceImpl.class);
 
 	private static final String XSD_REFERENCIA_UNICA = "xsd/referenciaUnica.xsd";
 
@@ -52,9 +52,6 @@ public class ReferenciaUnicaServiceImpl implements IReferenciaUnicaService {
 
 	@Override
 	public TipoReferenciaDocumento getReferenciaUnica(byte[] referencia) throws InterException {
-		if (referencia == null) {
-			throw new InterException(CatErrorAppEnum.E0129);
-		}
 		try {
 			return leer(new StreamSource(new ByteArrayInputStream(referencia)));
 		} catch (JAXBException e) {
@@ -71,7 +68,7 @@ public class ReferenciaUnicaServiceImpl implements IReferenciaUnicaService {
 			TipoReferenciaDocumento referencia = leer(new StreamSource(new StringReader(contenido)));
 			return !StringUtil.isCadenaVacia(referencia.getDireccion()) && !StringUtil.isCadenaVacia(getCsv(referencia));
 		} catch (JAXBException e) {
-			LOG.debug("El contenido no es una referencia única: " + detalle(e));
+			logger.debug("El contenido no es una referencia única: " + detalle(e));
 			return false;
 		}
 	}

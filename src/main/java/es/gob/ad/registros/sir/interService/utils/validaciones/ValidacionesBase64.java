@@ -31,7 +31,7 @@ import es.gob.ad.registros.sir.interService.utils.enums.CampoAnexo;
  */
 public final class ValidacionesBase64 {
 
-	private static final Logger LOG = Logger.getLogger(ValidacionesBase64.class);
+	private static final Logger logger = Logger.getLogger(ValidacionesBase64.class);
 
 	private static final CatErrorAppEnum ERROR_BASE64 = CatErrorAppEnum.E0003;
 
@@ -74,7 +74,7 @@ public final class ValidacionesBase64 {
 		try {
 			documento = leerXml(registro);
 		} catch (ParserConfigurationException | SAXException | IOException e) {
-			LOG.debug("No se comprueban los campos Base64 de un XML no legible: " + e.getMessage());
+			logger.debug("No se comprueban los campos Base64 de un XML no legible: " + e.getMessage());
 			return;
 		}
 		for (String elemento : ELEMENTOS_BASE64) {
@@ -106,7 +106,7 @@ public final class ValidacionesBase64 {
 		try {
 			Base64.getDecoder().decode(ESPACIOS.matcher(valor).replaceAll(""));
 		} catch (IllegalArgumentException e) {
-			LOG.error("Campo " + campo + " con Base64 no válido: " + e.getMessage());
+			logger.error("Campo " + campo + " con Base64 no válido: " + e.getMessage());
 			throw new InterException(ERROR_BASE64.getCodigo(), ERROR_BASE64.getDescripcion(new String[] { campo }));
 		}
 	}

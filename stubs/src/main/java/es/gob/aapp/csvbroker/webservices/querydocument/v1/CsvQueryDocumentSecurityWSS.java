@@ -1,4 +1,4 @@
-// Stand-in for the CSV broker WS type CsvQueryDocumentSecurityWSS: wrapper of a document query by CSV.
+// Sustituto del tipo CsvQueryDocumentSecurityWSS del servicio web del CSV broker: envoltorio de una consulta de documento por CSV.
 package es.gob.aapp.csvbroker.webservices.querydocument.v1;
 
 import es.gob.aapp.csvbroker.webservices.querydocument.model.v1.UeryDocumentSecurityRequest;

@@ -1,4 +1,4 @@
-// Stand-in for gestionEni ContenidoBean: content of an ENI document (bytes and format).
+// Sustituto del ContenidoBean de gestionEni: contenido de un documento ENI (bytes y formato).
 package es.gob.ad.registros.sir.gestionEni.bean;
 
 public class ContenidoBean {

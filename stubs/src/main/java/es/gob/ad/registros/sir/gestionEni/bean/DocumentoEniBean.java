@@ -1,4 +1,4 @@
-// Stand-in for gestionEni DocumentoEniBean: an ENI document (content, metadata, signatures).
+// Sustituto del DocumentoEniBean de gestionEni: un documento ENI (contenido, metadatos y firmas).
 package es.gob.ad.registros.sir.gestionEni.bean;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for gestionEni FirmaBean: one signature of an ENI document.
+// Sustituto del FirmaBean de gestionEni: una firma de un documento ENI.
 package es.gob.ad.registros.sir.gestionEni.bean;
 
 import es.gob.ad.registros.sir.gestionEni.bean.firma.ContenidoFirmaBean;

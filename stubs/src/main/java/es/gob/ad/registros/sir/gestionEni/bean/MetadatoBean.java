@@ -1,4 +1,4 @@
-// Stand-in for gestionEni MetadatoBean: ENI metadata of a document (bean side).
+// Sustituto del MetadatoBean de gestionEni: metadatos ENI de un documento (lado del bean).
 package es.gob.ad.registros.sir.gestionEni.bean;
 
 import java.util.ArrayList;

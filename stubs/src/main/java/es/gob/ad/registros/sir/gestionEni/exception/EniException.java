@@ -1,4 +1,4 @@
-// Stand-in for gestionEni EniException: error generating or reading an ENI document.
+// Sustituto del EniException de gestionEni: error al generar o leer un documento ENI.
 package es.gob.ad.registros.sir.gestionEni.exception;
 
 public class EniException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for gestionEni IEniService: writes a DocumentoEniBean as an ENI XML document and reads one back.
+// Sustituto del IEniService de gestionEni: escribe un DocumentoEniBean como documento XML ENI y lo vuelve a leer.
 package es.gob.ad.registros.sir.gestionEni.service;
 
 import es.gob.ad.registros.sir.gestionEni.bean.DocumentoEniBean;

@@ -1,4 +1,4 @@
-// Stand-in for libMetadatado FicheroTecnico: the technical metadata file (no members are used yet).
+// Sustituto del FicheroTecnico de libMetadatado: el fichero de metadatos técnicos (aún no se usa ningún miembro).
 package es.gob.ad.registros.sir.libMetadatado.domain;
 
 import javax.xml.bind.annotation.XmlRootElement;

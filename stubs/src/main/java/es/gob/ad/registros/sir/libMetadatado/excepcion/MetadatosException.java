@@ -1,4 +1,4 @@
-// Stand-in for libMetadatado MetadatosException: the fichero tecnico could not be turned into XML.
+// Sustituto del MetadatosException de libMetadatado: el fichero técnico no se pudo convertir en XML.
 package es.gob.ad.registros.sir.libMetadatado.excepcion;
 
 public class MetadatosException extends Exception {

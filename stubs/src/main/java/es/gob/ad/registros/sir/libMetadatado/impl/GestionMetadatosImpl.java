@@ -1,4 +1,4 @@
-// Stand-in for libMetadatado GestionMetadatosImpl: marshals the fichero tecnico to XML with JAXB.
+// Sustituto del GestionMetadatosImpl de libMetadatado: pasa el fichero técnico a XML con JAXB.
 package es.gob.ad.registros.sir.libMetadatado.impl;
 
 import java.io.StringWriter;

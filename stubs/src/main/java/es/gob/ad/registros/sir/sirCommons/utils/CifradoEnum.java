@@ -1,4 +1,4 @@
-// Stand-in for sirCommons CifradoEnum: digest algorithms, giving the hash of some bytes as hex text.
+// Sustituto del CifradoEnum de sirCommons: algoritmos de resumen, que dan el hash de unos bytes en hexadecimal.
 package es.gob.ad.registros.sir.sirCommons.utils;
 
 import java.security.MessageDigest;

@@ -1,4 +1,4 @@
-// Stand-in for sirCommons DateEnum: the date patterns SIR uses, with format/parse helpers.
+// Sustituto del DateEnum de sirCommons: los patrones de fecha que usa SIR, con utilidades para formatear y leer.
 package es.gob.ad.registros.sir.sirCommons.utils;
 
 import java.text.ParseException;

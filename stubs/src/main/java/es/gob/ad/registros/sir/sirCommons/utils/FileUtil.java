@@ -1,4 +1,4 @@
-// Stand-in for sirCommons FileUtil: static helpers for files on disk and Base64.
+// Sustituto del FileUtil de sirCommons: utilidades estáticas para ficheros en disco y Base64.
 package es.gob.ad.registros.sir.sirCommons.utils;
 
 import java.io.File;
@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 
 public final class FileUtil {
 
-	private static final Logger LOG = Logger.getLogger(FileUtil.class);
+	private static final Logger logger = Logger.getLogger(FileUtil.class);
 
 	private FileUtil() {
 	}
@@ -30,7 +30,7 @@ public final class FileUtil {
 		try {
 			return Files.deleteIfExists(Paths.get(ruta));
 		} catch (IOException e) {
-			LOG.warn("No se pudo borrar el fichero " + ruta, e);
+			logger.warn("No se pudo borrar el fichero " + ruta, e);
 			return false;
 		}
 	}

@@ -1,4 +1,4 @@
-// Stand-in for sirCommons MarshallUtil: JAXB unmarshalling, optionally after validating against an XSD.
+// Sustituto del MarshallUtil de sirCommons: conversión JAXB de XML a objeto, con validación opcional contra un XSD.
 package es.gob.ad.registros.sir.sirCommons.utils;
 
 import java.io.ByteArrayInputStream;

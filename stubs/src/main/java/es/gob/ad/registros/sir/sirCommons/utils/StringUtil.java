@@ -1,4 +1,4 @@
-// Stand-in for sirCommons StringUtil: static string helpers (emptiness, lengths, conversions).
+// Sustituto del StringUtil de sirCommons: utilidades estáticas de cadenas (vacías, longitudes, conversiones).
 package es.gob.ad.registros.sir.sirCommons.utils;
 
 import java.nio.charset.StandardCharsets;

@@ -16,7 +16,7 @@ import org.springframework.stereotype.Repository;
 @Repository("auditoriaSincroDao")
 public class AuditoriaSincroDaoImpl extends GenericoDir3DaoImpl<AuditoriaSincro, Long> implements IAuditoriaSincroDao {
 
-	private static final Logger LOG = Logger.getLogger(AuditoriaSincroDaoImpl.class);
+	private static final Logger logger = Logger.getLogger(AuditoriaSincroDaoImpl.class);
 
 	public AuditoriaSincroDaoImpl() {
 		super(AuditoriaSincro.class);
@@ -77,7 +77,7 @@ public class AuditoriaSincroDaoImpl extends GenericoDir3DaoImpl<AuditoriaSincro,
 							.append(((FiltroPorCampoAuditoriaSincroDir3) criterio.getCampo()).getPropiedad())
 							.append(sentido(criterio.getSort()));
 				} else {
-					LOG.warn("Campo de ordenación no válido para la auditoría: " + criterio.getCampo());
+					logger.warn("Campo de ordenación no válido para la auditoría: " + criterio.getCampo());
 				}
 			}
 		}

@@ -21,17 +21,8 @@ public class ContactoOfiDaoImpl extends BaseDir3DaoImpl<ContactoOfi> implements 
 		StringBuilder hql = new StringBuilder("from ContactoOfi e where 1 = 1");
 		Map<String, Object> parametros = new HashMap<>();
 		if (filtro != null) {
-			if (filtro.getIdContacto() != null) {
-				anadirIgual(hql, parametros, "idContacto", "idContacto", filtro.getIdContacto());
-			}
-			if (filtro.getCdTipoContacto() != null) {
-				anadirIgual(hql, parametros, "cdTipoContacto", "cdTipoContacto", filtro.getCdTipoContacto());
-			}
 			if (filtro.getOficina() != null && filtro.getOficina().getCIdOficina() != null) {
 				anadirIgual(hql, parametros, "oficina.cIdOficina", "cIdOficina", filtro.getOficina().getCIdOficina());
-			}
-			if (filtro.getDsContacto() != null) {
-				anadirContiene(hql, parametros, "dsContacto", filtro.getDsContacto());
 			}
 		}
 		hql.append(" order by e.idContacto");

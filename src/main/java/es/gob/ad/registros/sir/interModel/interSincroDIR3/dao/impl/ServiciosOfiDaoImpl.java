@@ -21,14 +21,8 @@ public class ServiciosOfiDaoImpl extends BaseDir3DaoImpl<ServiciosOfi> implement
 		StringBuilder hql = new StringBuilder("from ServiciosOfi e where 1 = 1");
 		Map<String, Object> parametros = new HashMap<>();
 		if (filtro != null) {
-			if (filtro.getIdServicio() != null) {
-				anadirIgual(hql, parametros, "idServicio", "idServicio", filtro.getIdServicio());
-			}
 			if (filtro.getCdServicio() != null) {
 				anadirIgual(hql, parametros, "cdServicio", "cdServicio", filtro.getCdServicio());
-			}
-			if (filtro.getDsServicio() != null) {
-				anadirContiene(hql, parametros, "dsServicio", filtro.getDsServicio());
 			}
 			if (filtro.getOficina() != null && filtro.getOficina().getCIdOficina() != null) {
 				anadirIgual(hql, parametros, "oficina.cIdOficina", "cIdOficina", filtro.getOficina().getCIdOficina());

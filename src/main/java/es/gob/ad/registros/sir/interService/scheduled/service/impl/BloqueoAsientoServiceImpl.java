@@ -25,7 +25,7 @@ import org.springframework.transaction.interceptor.TransactionAspectSupport;
 @Transactional("transactionManagerInter")
 public class BloqueoAsientoServiceImpl implements IBloqueoAsientoService {
 
-	private static final Logger LOG = Logger.getLogger(BloqueoAsientoServiceImpl.class);
+	private static final Logger logger = Logger.getLogger(BloqueoAsientoServiceImpl.class);
 
 	@Resource(name = "bloqueoAsientoDao")
 	private IBloqueoAsientoDao bloqueoAsientoDao;
@@ -50,7 +50,7 @@ public class BloqueoAsientoServiceImpl implements IBloqueoAsientoService {
 			return true;
 		} catch (PersistenceException | DataAccessException e) {
 			// Otro proceso lo ha bloqueado entre la consulta y la inserción
-			LOG.info("El asiento " + cdAsiento + " ya está bloqueado: " + e.getMessage());
+			logger.info("El asiento " + cdAsiento + " ya está bloqueado: " + e.getMessage());
 			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}

@@ -1,4 +1,4 @@
-// Stand-in for the CSV broker WS type CSVQueryDocumentMtomSecurityResponse: result code and the document found.
+// Sustituto del tipo CSVQueryDocumentMtomSecurityResponse del servicio web del CSV broker: código de resultado y el documento encontrado.
 package es.gob.aapp.csvbroker.webservices.querydocument.model.v1;
 
 import es.gob.aapp.csvstorage.webservices.documentmtom.model.v1.DocumentoMtomResponse;

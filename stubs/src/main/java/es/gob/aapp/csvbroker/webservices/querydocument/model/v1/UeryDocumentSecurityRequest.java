@@ -1,4 +1,4 @@
-// Stand-in for the CSV broker WS type UeryDocumentSecurityRequest (the WSDL's own name): query of a document by CSV.
+// Sustituto del tipo UeryDocumentSecurityRequest del servicio web del CSV broker (el nombre es el del propio WSDL): consulta de un documento por CSV.
 package es.gob.aapp.csvbroker.webservices.querydocument.model.v1;
 
 public class UeryDocumentSecurityRequest {

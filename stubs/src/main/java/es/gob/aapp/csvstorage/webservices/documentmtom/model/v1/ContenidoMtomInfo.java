@@ -1,4 +1,4 @@
-// Stand-in for the CSV storage WS type ContenidoMtomInfo: the document's bytes as a DataHandler.
+// Sustituto del tipo ContenidoMtomInfo del servicio web de almacenamiento CSV: los bytes del documento como DataHandler.
 package es.gob.aapp.csvstorage.webservices.documentmtom.model.v1;
 
 import javax.activation.DataHandler;

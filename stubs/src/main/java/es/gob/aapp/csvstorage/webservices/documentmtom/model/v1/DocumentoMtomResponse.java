@@ -1,4 +1,4 @@
-// Stand-in for the CSV storage WS type DocumentoMtomResponse: a document returned MTOM-style.
+// Sustituto del tipo DocumentoMtomResponse del servicio web de almacenamiento CSV: un documento devuelto al modo MTOM.
 package es.gob.aapp.csvstorage.webservices.documentmtom.model.v1;
 
 public class DocumentoMtomResponse {

@@ -1,4 +1,4 @@
-// Stand-in for the CIR/CCT client library's exception: a traza date could not be converted or a message could not be written.
+// Sustituto de la excepción de la biblioteca cliente del CIR/CCT: no se pudo convertir la fecha de una traza o escribir un mensaje.
 package es.gob.ad.registros.sir.client.cirCct.exception;
 
 public class CctException extends Exception {

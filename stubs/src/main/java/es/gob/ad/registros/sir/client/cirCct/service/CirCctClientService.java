@@ -1,4 +1,4 @@
-// Stand-in for the CIR/CCT web service client: ficheros de intercambio, mensajes de control and trazas go to files in the configured folders.
+// Sustituto del cliente del servicio web del CIR/CCT: ficheros de intercambio, mensajes de control y trazas van a ficheros en las carpetas configuradas.
 package es.gob.ad.registros.sir.client.cirCct.service;
 
 import java.io.IOException;
@@ -33,15 +33,15 @@ import es.gob.ad.registros.sir.client.cirCct.type.Traza;
 import es.gob.ad.registros.sir.client.cirCct.util.configuracion.CirCctConfiguration;
 
 /**
- * Files written:
+ * Ficheros que escribe:
  * - fichero de intercambio: {wsdlWsCirSir6B}/{Identificador_Intercambio}_FI_{yyyyMMddHHmmssSSS}[_n].xml
  * - mensaje de control: {wsdlWsCirSir7}/{Identificador_Intercambio}_MC{Tipo_Mensaje}_{yyyyMMddHHmmssSSS}[_n].xml
- * - traza: one line appended to {wsdlWsCctSir1}/trazas.txt, the Traza marshalled as a one-line XML element.
+ * - traza: una línea añadida a {wsdlWsCctSir1}/trazas.txt, la Traza pasada a un elemento XML de una sola línea.
  */
 @Service("cirCctClientService")
 public class CirCctClientService {
 
-	private static final Logger LOG = Logger.getLogger(CirCctClientService.class);
+	private static final Logger logger = Logger.getLogger(CirCctClientService.class);
 
 	public static final String FICHERO_TRAZAS = "trazas.txt";
 
@@ -50,13 +50,13 @@ public class CirCctClientService {
 
 	private JAXBContext contextoTraza;
 
-	/** Sends a fichero de intercambio SICRES4 to the CIR (SIR6B); returns the file written. */
+	/** Envía un fichero de intercambio SICRES4 al CIR (SIR6B); devuelve el fichero escrito. */
 	public Path enviarFicheroIntercambio(String xmlFicheroIntercambio) throws CctException {
 		String cdIntercambio = leerElemento(xmlFicheroIntercambio, "Identificador_Intercambio");
 		return escribirMensaje(configuracion.getWsdlCirSir6B(), cdIntercambio, "FI", xmlFicheroIntercambio);
 	}
 
-	/** Sends a mensaje de control SICRES4 to the CIR (SIR7); returns the file written. */
+	/** Envía un mensaje de control SICRES4 al CIR (SIR7); devuelve el fichero escrito. */
 	public Path enviarMensajeControl(String xmlMensajeControl) throws CctException {
 		String cdIntercambio = leerElemento(xmlMensajeControl, "Identificador_Intercambio");
 		String tipoMensaje = leerElemento(xmlMensajeControl, "Tipo_Mensaje");
@@ -64,7 +64,7 @@ public class CirCctClientService {
 				xmlMensajeControl);
 	}
 
-	/** Registers a traza in the CCT (SIR1): one line appended to trazas.txt. */
+	/** Registra una traza en el CCT (SIR1): una línea añadida a trazas.txt. */
 	public synchronized void registrarTraza(Traza traza) throws CctException {
 		try {
 			StringWriter linea = new StringWriter();
@@ -75,7 +75,7 @@ public class CirCctClientService {
 			String texto = linea.toString().replace("\r", "&#13;").replace("\n", "&#10;") + System.lineSeparator();
 			Path fichero = carpeta(configuracion.getWsdlCctSir1()).resolve(FICHERO_TRAZAS);
 			Files.write(fichero, texto.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-			LOG.debug("Traza registrada en " + fichero);
+			logger.debug("Traza registrada en " + fichero);
 		} catch (JAXBException | IOException e) {
 			throw new CctException("No se puede registrar la traza en el CCT", e);
 		}
@@ -97,10 +97,10 @@ public class CirCctClientService {
 				Path fichero = dir.resolve(n == 0 ? base + ".xml" : base + "_" + n + ".xml");
 				try {
 					Files.write(fichero, xml.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE_NEW, StandardOpenOption.WRITE);
-					LOG.info("Mensaje " + tipo + " del intercambio " + cdIntercambio + " escrito en " + fichero);
+					logger.info("Mensaje " + tipo + " del intercambio " + cdIntercambio + " escrito en " + fichero);
 					return fichero;
 				} catch (FileAlreadyExistsException e) {
-					LOG.debug("Ya existe " + fichero);
+					logger.debug("Ya existe " + fichero);
 				}
 			}
 		} catch (IOException e) {
@@ -119,7 +119,7 @@ public class CirCctClientService {
 		return texto.replaceAll("[^A-Za-z0-9_-]", "_");
 	}
 
-	/** Text of the first element with that local name, or null when there is none. */
+	/** Texto del primer elemento con ese nombre local, o null si no hay ninguno. */
 	private static String leerElemento(String xml, String nombre) throws CctException {
 		try {
 			DocumentBuilderFactory factoria = DocumentBuilderFactory.newInstance();

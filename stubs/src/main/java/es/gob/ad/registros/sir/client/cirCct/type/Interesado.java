@@ -1,4 +1,4 @@
-// Stand-in for the CIR/CCT client library's Interesado: interesado and representante data of a traza.
+// Sustituto del Interesado de la biblioteca cliente del CIR/CCT: datos del interesado y del representante de una traza.
 package es.gob.ad.registros.sir.client.cirCct.type;
 
 import javax.xml.bind.annotation.XmlAccessType;

@@ -1,4 +1,4 @@
-// Stand-in for the CIR/CCT client library's Traza: one trazabilidad record sent to the CCT (marshalled with JAXB by the client).
+// Sustituto del Traza de la biblioteca cliente del CIR/CCT: un registro de trazabilidad enviado al CCT (el cliente lo pasa a XML con JAXB).
 package es.gob.ad.registros.sir.client.cirCct.type;
 
 import java.util.Calendar;

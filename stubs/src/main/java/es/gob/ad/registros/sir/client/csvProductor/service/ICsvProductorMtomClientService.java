@@ -1,4 +1,4 @@
-// Stand-in for the CSV productor (MTOM) client: asks a productor for the document of a CSV.
+// Sustituto del cliente del CSV productor (MTOM): pide a un productor el documento de un CSV.
 package es.gob.ad.registros.sir.client.csvProductor.service;
 
 import java.io.IOException;

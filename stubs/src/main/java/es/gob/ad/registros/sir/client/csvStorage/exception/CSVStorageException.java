@@ -1,4 +1,4 @@
-// Stand-in for the CSV storage client's CSVStorageException: the storage could not be read or written.
+// Sustituto del CSVStorageException del cliente del almacenamiento CSV: no se pudo leer o escribir en el almacenamiento.
 package es.gob.ad.registros.sir.client.csvStorage.exception;
 
 public class CSVStorageException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the CSV storage web service client: one file per CSV in the folder csvStorageUrl names.
+// Sustituto del cliente del servicio web de almacenamiento CSV: un fichero por CSV en la carpeta que nombra csvStorageUrl.
 package es.gob.ad.registros.sir.client.csvStorage.service;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import es.gob.ad.registros.sir.client.csvStorage.utils.configuration.CsvStorageC
 @Service("csvStorageClientService")
 public class CsvStorageClientService {
 
-	private static final Logger LOG = Logger.getLogger(CsvStorageClientService.class);
+	private static final Logger logger = Logger.getLogger(CsvStorageClientService.class);
 
 	@Resource(name = "csvStorageConfiguration")
 	private CsvStorageConfiguration csvStorageConfiguration;
@@ -34,7 +34,7 @@ public class CsvStorageClientService {
 		} catch (IOException e) {
 			throw new CSVStorageException("No se pudo guardar el documento con CSV " + csv + " en " + fichero, e);
 		}
-		LOG.info("Documento con CSV " + csv + " guardado en " + fichero);
+		logger.info("Documento con CSV " + csv + " guardado en " + fichero);
 	}
 
 	/** Devuelve el documento guardado bajo el CSV. */

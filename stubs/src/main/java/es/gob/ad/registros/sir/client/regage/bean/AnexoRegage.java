@@ -1,4 +1,4 @@
-// Stand-in for the RegAge client library's AnexoRegage: an anexo of a PeticionRegistro.
+// Sustituto del AnexoRegage de la biblioteca cliente de RegAge: un anexo de una PeticionRegistro.
 package es.gob.ad.registros.sir.client.regage.bean;
 
 import es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice.TipoDocumentoRegAgeEnumV3;

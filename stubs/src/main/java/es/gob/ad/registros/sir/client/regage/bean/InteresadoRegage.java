@@ -1,4 +1,4 @@
-// Stand-in for the RegAge client library's InteresadoRegage: an interesado of a PeticionRegistro with its representante.
+// Sustituto del InteresadoRegage de la biblioteca cliente de RegAge: un interesado de una PeticionRegistro con su representante.
 package es.gob.ad.registros.sir.client.regage.bean;
 
 import javax.xml.bind.annotation.XmlAccessType;

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge client library's Persona: data of an interesado or representante of a PeticionRegistro.
+// Sustituto del Persona de la biblioteca cliente de RegAge: datos de un interesado o representante de una PeticionRegistro.
 package es.gob.ad.registros.sir.client.regage.bean;
 
 import es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice.CanalNotificacionRegAgeEnumV3;

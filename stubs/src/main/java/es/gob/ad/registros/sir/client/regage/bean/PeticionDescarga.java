@@ -1,4 +1,4 @@
-// Stand-in for the RegAge client library's PeticionDescarga: request to download the justificante of a registry number.
+// Sustituto del PeticionDescarga de la biblioteca cliente de RegAge: petición de descarga del justificante de un número de registro.
 package es.gob.ad.registros.sir.client.regage.bean;
 
 public class PeticionDescarga {

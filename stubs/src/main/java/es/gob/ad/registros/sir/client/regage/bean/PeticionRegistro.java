@@ -1,4 +1,4 @@
-// Stand-in for the RegAge client library's PeticionRegistro: registration request sent to RegAge (marshalled with JAXB by the client).
+// Sustituto del PeticionRegistro de la biblioteca cliente de RegAge: petición de registro enviada a RegAge (el cliente la pasa a XML con JAXB).
 package es.gob.ad.registros.sir.client.regage.bean;
 
 import es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice.ListaAnexos;

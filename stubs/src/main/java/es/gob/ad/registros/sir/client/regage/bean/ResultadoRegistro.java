@@ -1,4 +1,4 @@
-// Stand-in for the RegAge client library's ResultadoRegistro: the apunte (registry number and time) and the respuesta of a registration.
+// Sustituto del ResultadoRegistro de la biblioteca cliente de RegAge: el apunte (número y hora de registro) y la respuesta de un registro.
 package es.gob.ad.registros.sir.client.regage.bean;
 
 import es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice.ApunteType;

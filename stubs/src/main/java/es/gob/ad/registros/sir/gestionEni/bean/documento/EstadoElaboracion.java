@@ -1,4 +1,4 @@
-// Stand-in for gestionEni EstadoElaboracion: ENI "estado de elaboracion" (value and origin document).
+// Sustituto del EstadoElaboracion de gestionEni: "estado de elaboración" ENI (valor y documento de origen).
 package es.gob.ad.registros.sir.gestionEni.bean.documento;
 
 import es.gob.ad.registros.sir.gestionEni.bean.metadato.EstadoElaboracionEnum;

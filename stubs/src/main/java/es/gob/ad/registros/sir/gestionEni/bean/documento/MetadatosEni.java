@@ -1,4 +1,4 @@
-// Stand-in for gestionEni MetadatosEni: ENI metadata of a document (document side).
+// Sustituto del MetadatosEni de gestionEni: metadatos ENI de un documento (lado del documento).
 package es.gob.ad.registros.sir.gestionEni.bean.documento;
 
 import java.text.ParseException;

@@ -1,4 +1,4 @@
-// Stand-in for gestionEni TipoEstadoElaboracionImpl: ENI "estado de elaboracion", document side.
+// Sustituto del TipoEstadoElaboracionImpl de gestionEni: "estado de elaboración" ENI, lado del documento.
 package es.gob.ad.registros.sir.gestionEni.bean.documento;
 
 import es.gob.ad.registros.sir.gestionEni.bean.metadato.EstadoElaboracionBean;

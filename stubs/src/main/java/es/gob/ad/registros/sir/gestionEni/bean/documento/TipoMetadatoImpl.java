@@ -1,4 +1,4 @@
-// Stand-in for gestionEni TipoMetadatoImpl: ENI metadata, the capture date kept as XMLGregorianCalendar like the ENI schema.
+// Sustituto del TipoMetadatoImpl de gestionEni: metadatos ENI, con la fecha de captura como XMLGregorianCalendar, como en el esquema ENI.
 package es.gob.ad.registros.sir.gestionEni.bean.documento;
 
 import java.text.ParseException;

@@ -1,4 +1,4 @@
-// Stand-in for gestionEni ContenidoFirmaBean: content of a signature (certificate signature or CSV).
+// Sustituto del ContenidoFirmaBean de gestionEni: contenido de una firma (firma con certificado o CSV).
 package es.gob.ad.registros.sir.gestionEni.bean.firma;
 
 public class ContenidoFirmaBean {

@@ -1,4 +1,4 @@
-// Stand-in for gestionEni CsvBean: CSV value of a CSV signature.
+// Sustituto del CsvBean de gestionEni: valor CSV de una firma CSV.
 package es.gob.ad.registros.sir.gestionEni.bean.firma;
 
 public class CsvBean {

@@ -1,4 +1,4 @@
-// Stand-in for gestionEni FirmaConCertificadoBean: bytes of a certificate signature (raw, despite the name).
+// Sustituto del FirmaConCertificadoBean de gestionEni: bytes de una firma con certificado (en bruto, pese al nombre).
 package es.gob.ad.registros.sir.gestionEni.bean.firma;
 
 public class FirmaConCertificadoBean {

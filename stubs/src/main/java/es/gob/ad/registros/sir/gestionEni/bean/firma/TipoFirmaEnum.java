@@ -1,4 +1,4 @@
-// Stand-in for gestionEni TipoFirmaEnum: ENI signature types (codes TF01..TF07).
+// Sustituto del TipoFirmaEnum de gestionEni: tipos de firma ENI (códigos TF01..TF07).
 package es.gob.ad.registros.sir.gestionEni.bean.firma;
 
 public enum TipoFirmaEnum {

@@ -1,4 +1,4 @@
-// Stand-in for gestionEni EstadoElaboracionBean: ENI "estado de elaboracion", bean side.
+// Sustituto del EstadoElaboracionBean de gestionEni: "estado de elaboración" ENI, lado del bean.
 package es.gob.ad.registros.sir.gestionEni.bean.metadato;
 
 import es.gob.ad.registros.sir.gestionEni.bean.documento.EstadoElaboracion;

@@ -1,4 +1,4 @@
-// Stand-in for gestionEni EstadoElaboracionEnum: ENI "estado de elaboracion" codes (EE01..EE04, EE99).
+// Sustituto del EstadoElaboracionEnum de gestionEni: códigos de "estado de elaboración" ENI (EE01..EE04, EE99).
 package es.gob.ad.registros.sir.gestionEni.bean.metadato;
 
 public enum EstadoElaboracionEnum {

@@ -1,4 +1,4 @@
-// Stand-in for gestionEni TipoDocumentalEnum: ENI "tipo documental" codes (TD01..TD20, TD51..TD69, TD99).
+// Sustituto del TipoDocumentalEnum de gestionEni: códigos de "tipo documental" ENI (TD01..TD20, TD51..TD69, TD99).
 package es.gob.ad.registros.sir.gestionEni.bean.metadato;
 
 public enum TipoDocumentalEnum {

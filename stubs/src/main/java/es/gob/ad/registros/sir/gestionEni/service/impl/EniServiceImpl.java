@@ -1,4 +1,4 @@
-// Stand-in for gestionEni's ENI service: a small ENI XML of its own, written and parsed with DOM.
+// Sustituto del servicio ENI de gestionEni: un XML ENI propio y pequeño, escrito y leído con DOM.
 package es.gob.ad.registros.sir.gestionEni.service.impl;
 
 import java.io.ByteArrayInputStream;
@@ -46,7 +46,7 @@ import es.gob.ad.registros.sir.sirCommons.utils.FileUtil;
 @Service("eniService")
 public class EniServiceImpl implements IEniService {
 
-	private static final Logger LOG = Logger.getLogger(EniServiceImpl.class);
+	private static final Logger logger = Logger.getLogger(EniServiceImpl.class);
 
 	private static final String CODIGO_ERROR_GENERAR = "ENI001";
 	private static final String CODIGO_ERROR_LEER = "ENI002";
@@ -109,7 +109,7 @@ public class EniServiceImpl implements IEniService {
 			transformer.transform(new DOMSource(doc), new StreamResult(xml));
 			return xml.toString();
 		} catch (Exception e) {
-			LOG.error("Error al generar el documento ENI", e);
+			logger.error("Error al generar el documento ENI", e);
 			throw new EniException(CODIGO_ERROR_GENERAR, "Error al generar el documento ENI: " + e.getMessage(), e);
 		}
 	}
@@ -145,7 +145,7 @@ public class EniServiceImpl implements IEniService {
 		} catch (EniException e) {
 			throw e;
 		} catch (Exception e) {
-			LOG.error("Error al leer el documento ENI", e);
+			logger.error("Error al leer el documento ENI", e);
 			throw new EniException(CODIGO_ERROR_LEER, "Error al leer el documento ENI: " + e.getMessage(), e);
 		}
 	}
@@ -228,7 +228,7 @@ public class EniServiceImpl implements IEniService {
 		return firmaBean;
 	}
 
-	/** DOM sin DOCTYPE ni entidades externas. */
+	/** Constructor DOM con la configuración por defecto; los errores de análisis llegan como excepción. */
 	private static DocumentBuilder nuevoDocumentBuilder() throws ParserConfigurationException {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder builder = factory.newDocumentBuilder();

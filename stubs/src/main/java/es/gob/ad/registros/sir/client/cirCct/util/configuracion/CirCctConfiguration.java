@@ -1,4 +1,4 @@
-// Stand-in for the CIR/CCT client library's configuration: the endpoints (here folders) of CCT SIR1 and CIR SIR6B/7.
+// Sustituto de la configuración de la biblioteca cliente del CIR/CCT: las direcciones (aquí carpetas) de CCT SIR1 y CIR SIR6B/7.
 package es.gob.ad.registros.sir.client.cirCct.util.configuracion;
 
 public class CirCctConfiguration {

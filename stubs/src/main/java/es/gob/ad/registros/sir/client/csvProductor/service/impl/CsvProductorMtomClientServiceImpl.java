@@ -1,4 +1,4 @@
-// Stand-in for the CSV productor (MTOM) client: the productor's address is a folder with one file per CSV.
+// Sustituto del cliente del CSV productor (MTOM): la dirección del productor es una carpeta con un fichero por CSV.
 package es.gob.ad.registros.sir.client.csvProductor.service.impl;
 
 import java.io.ByteArrayInputStream;
@@ -28,7 +28,7 @@ import es.gob.ad.registros.sir.client.csvStorage.service.CsvStorageClientService
 @Service("csvProductorClientService")
 public class CsvProductorMtomClientServiceImpl implements ICsvProductorMtomClientService {
 
-	private static final Logger LOG = Logger.getLogger(CsvProductorMtomClientServiceImpl.class);
+	private static final Logger logger = Logger.getLogger(CsvProductorMtomClientServiceImpl.class);
 
 	@Override
 	public CSVQueryDocumentMtomSecurityResponse csvQueryDocumentSecurity(CsvProductorMtomConfiguration configuracion,
@@ -41,7 +41,7 @@ public class CsvProductorMtomClientServiceImpl implements ICsvProductorMtomClien
 		if (request == null || request.getCsv() == null || request.getCsv().trim().isEmpty()) {
 			throw new IOException("La peticion al productor CSV no trae CSV");
 		}
-		LOG.info("Consulta al productor CSV " + carpeta + ": csv " + request.getCsv() + ", idEni " + request.getIdEni() + ", dir3 "
+		logger.info("Consulta al productor CSV " + carpeta + ": csv " + request.getCsv() + ", idEni " + request.getIdEni() + ", dir3 "
 				+ request.getDir3());
 
 		Path fichero = Paths.get(carpeta).resolve(CsvStorageClientService.getNombreFichero(request.getCsv()));

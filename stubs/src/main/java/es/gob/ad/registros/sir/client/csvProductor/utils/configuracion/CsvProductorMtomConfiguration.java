@@ -1,4 +1,4 @@
-// Stand-in for the CSV productor client's configuration: the endpoint (here a folder); the security settings are not used.
+// Sustituto de la configuración del cliente del CSV productor: la dirección (aquí una carpeta); no se usan los ajustes de seguridad.
 package es.gob.ad.registros.sir.client.csvProductor.utils.configuracion;
 
 public class CsvProductorMtomConfiguration {

@@ -1,4 +1,4 @@
-// Stand-in for the CSV storage client's EniDocumentException: an ENI document could not be read.
+// Sustituto del EniDocumentException del cliente del almacenamiento CSV: no se pudo leer un documento ENI.
 package es.gob.ad.registros.sir.client.csvStorage.eniDocument.exception;
 
 public class EniDocumentException extends Exception {

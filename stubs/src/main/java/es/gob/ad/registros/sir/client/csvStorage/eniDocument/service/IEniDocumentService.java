@@ -1,4 +1,4 @@
-// Stand-in for the CSV storage client's IEniDocumentService: splits an ENI document into its parts.
+// Sustituto del IEniDocumentService del cliente del almacenamiento CSV: separa un documento ENI en sus partes.
 package es.gob.ad.registros.sir.client.csvStorage.eniDocument.service;
 
 import java.io.File;

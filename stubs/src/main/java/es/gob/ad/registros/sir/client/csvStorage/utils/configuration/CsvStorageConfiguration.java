@@ -1,4 +1,4 @@
-// Stand-in for the CSV storage client's configuration: the endpoint (here a folder); credentials are not used.
+// Sustituto de la configuración del cliente del almacenamiento CSV: la dirección (aquí una carpeta); no se usan las credenciales.
 package es.gob.ad.registros.sir.client.csvStorage.utils.configuration;
 
 public class CsvStorageConfiguration {

@@ -1,4 +1,4 @@
-// Stand-in for the DIR3 web service client: catalogue, unit and office records are read from CSV files in the configured folders.
+// Sustituto del cliente del servicio web de DIR3: los registros del catálogo, de unidades y de oficinas se leen de ficheros CSV en las carpetas configuradas.
 package es.gob.ad.registros.sir.client.dir3.ws.service;
 
 import java.io.IOException;
@@ -20,8 +20,8 @@ import org.springframework.stereotype.Service;
 import es.gob.ad.registros.sir.client.dir3.ws.utils.configuracion.DirectorioConfiguration;
 
 /**
- * Files: UTF-8, ';'-separated, first line a header, blank lines skipped, dates as yyyy-MM-dd HH:mm:ss.
- * A missing file gives no records.
+ * Ficheros: UTF-8, separados por ';', la primera línea es una cabecera, se saltan las líneas en blanco, fechas como yyyy-MM-dd HH:mm:ss.
+ * Un fichero que no existe no da registros.
  * - {wsdlVolcadoCatalogo}/comunidades.csv: codigo;descripcion
  * - {wsdlVolcadoCatalogo}/provincias.csv: codigo;codigoComunidad;descripcion
  * - {wsdlVolcadoCatalogo}/localidades.csv: codigoProvincia;codigo;descripcion
@@ -30,13 +30,13 @@ import es.gob.ad.registros.sir.client.dir3.ws.utils.configuracion.DirectorioConf
  *   (estado: V vigente, E extinguida)
  * - {wsdlDescargaOficinas}/contactos.csv: codigoOficina;tipo;valor
  * - {wsdlDescargaOficinas}/servicios.csv: codigoOficina;codigoServicio;descripcion
- * A download since a date returns the units/offices whose fechaModificacion is after it (null date: all; an empty
- * fechaModificacion only counts for a full download). Offices come with their contacts and services.
+ * Una descarga desde una fecha devuelve las unidades/oficinas cuya fechaModificacion es posterior (fecha null: todas; una
+ * fechaModificacion vacía solo cuenta en una descarga completa). Las oficinas vienen con sus contactos y servicios.
  */
 @Service("directorioClientService")
 public class DirectorioClientService {
 
-	private static final Logger LOG = Logger.getLogger(DirectorioClientService.class);
+	private static final Logger logger = Logger.getLogger(DirectorioClientService.class);
 
 	private static final String FORMATO_FECHA = "yyyy-MM-dd HH:mm:ss";
 
@@ -84,7 +84,7 @@ public class DirectorioClientService {
 		for (String[] c : leer(carpeta, "oficinas.csv", 7)) {
 			Date fecha = fecha(c[6]);
 			if (modificada(fecha, desde)) {
-				lista.add(new Oficina(c[0], c[1], c[3], c[5], fecha));
+				lista.add(new Oficina(c[0], c[1], c[5]));
 			}
 		}
 		List<String[]> contactos = leer(carpeta, "contactos.csv", 3);
@@ -119,7 +119,7 @@ public class DirectorioClientService {
 		}
 	}
 
-	/** Rows of the file without its header, each with exactly {@code columnas} trimmed values. */
+	/** Filas del fichero sin su cabecera, cada una con exactamente {@code columnas} valores sin espacios a los lados. */
 	private static List<String[]> leer(String carpeta, String nombre, int columnas) throws IOException {
 		List<String[]> filas = new ArrayList<>();
 		if (carpeta == null || carpeta.trim().isEmpty()) {
@@ -127,7 +127,7 @@ public class DirectorioClientService {
 		}
 		Path fichero = Paths.get(carpeta.trim()).resolve(nombre);
 		if (!Files.exists(fichero)) {
-			LOG.warn("No existe " + fichero + ": sin registros");
+			logger.warn("No existe " + fichero + ": sin registros");
 			return filas;
 		}
 		List<String> lineas = Files.readAllLines(fichero, StandardCharsets.UTF_8);
@@ -144,7 +144,7 @@ public class DirectorioClientService {
 			}
 			filas.add(valores);
 		}
-		LOG.debug(filas.size() + " registros leídos de " + fichero);
+		logger.debug(filas.size() + " registros leídos de " + fichero);
 		return filas;
 	}
 
@@ -241,18 +241,14 @@ public class DirectorioClientService {
 	public static final class Oficina {
 		private final String codigo;
 		private final String denominacion;
-		private final String codigoProvincia;
 		private final String estado;
-		private final Date fechaModificacion;
 		private final List<Contacto> contactos = new ArrayList<>();
 		private final List<Servicio> servicios = new ArrayList<>();
 
-		private Oficina(String codigo, String denominacion, String codigoProvincia, String estado, Date fechaModificacion) {
+		private Oficina(String codigo, String denominacion, String estado) {
 			this.codigo = codigo;
 			this.denominacion = denominacion;
-			this.codigoProvincia = codigoProvincia;
 			this.estado = estado;
-			this.fechaModificacion = fechaModificacion;
 		}
 
 		public String getCodigo() {
@@ -263,16 +259,8 @@ public class DirectorioClientService {
 			return denominacion;
 		}
 
-		public String getCodigoProvincia() {
-			return codigoProvincia;
-		}
-
 		public String getEstado() {
 			return estado;
-		}
-
-		public Date getFechaModificacion() {
-			return fechaModificacion;
 		}
 
 		public List<Contacto> getContactos() {

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's apunte of a justificante download.
+// Sustituto del apunte de una descarga de justificante del servicio web de RegAge.
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 public class ApunteDescargaType {

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's apunte: registry number and time given to a registration.
+// Sustituto del apunte del servicio web de RegAge: número y hora de registro dados a un registro.
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 import javax.xml.datatype.XMLGregorianCalendar;

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's ListaAnexos: the anexos of a PeticionRegistro.
+// Sustituto del ListaAnexos del servicio web de RegAge: los anexos de una PeticionRegistro.
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's ListaInteresados: the interesados of a PeticionRegistro.
+// Sustituto del ListaInteresados del servicio web de RegAge: los interesados de una PeticionRegistro.
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's respuesta: kind and message of the answer to an operation.
+// Sustituto de la respuesta del servicio web de RegAge: tipo y mensaje de la respuesta a una operación.
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 public class RespuestaType {

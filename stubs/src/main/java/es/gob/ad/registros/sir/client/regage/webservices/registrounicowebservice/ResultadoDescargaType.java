@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's ResultadoDescargaType: answer to a justificante download.
+// Sustituto del ResultadoDescargaType del servicio web de RegAge: respuesta a una descarga de justificante.
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 import java.util.ArrayList;

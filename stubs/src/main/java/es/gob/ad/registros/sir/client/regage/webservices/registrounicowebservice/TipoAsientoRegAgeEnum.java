@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's TipoAsientoRegAgeEnum: tipo de asiento (SICRES tipo de registro: 0 entrada, 1 salida).
+// Sustituto del TipoAsientoRegAgeEnum del servicio web de RegAge: tipo de asiento (tipo de registro SICRES: 0 entrada, 1 salida).
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 import es.gob.ad.registros.sir.client.regage.ws.exception.RegageException;
@@ -14,7 +14,7 @@ public enum TipoAsientoRegAgeEnum {
 		this.valor = valor;
 	}
 
-	/** Constant with that code; an unknown code is a RegageException. */
+	/** Constante con ese código; un código desconocido es una RegageException. */
 	public static TipoAsientoRegAgeEnum fromValue(String valor) {
 		for (TipoAsientoRegAgeEnum c : values()) {
 			if (c.valor.equals(valor)) {

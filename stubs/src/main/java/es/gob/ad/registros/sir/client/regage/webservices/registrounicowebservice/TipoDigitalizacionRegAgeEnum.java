@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's TipoDigitalizacionRegAgeEnum: documentación física que acompaña al asiento (SICRES codes 1-3).
+// Sustituto del TipoDigitalizacionRegAgeEnum del servicio web de RegAge: documentación física que acompaña al asiento (códigos SICRES 1-3).
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 import es.gob.ad.registros.sir.client.regage.ws.exception.RegageException;
@@ -15,7 +15,7 @@ public enum TipoDigitalizacionRegAgeEnum {
 		this.valor = valor;
 	}
 
-	/** Constant with that code; an unknown code is a RegageException. */
+	/** Constante con ese código; un código desconocido es una RegageException. */
 	public static TipoDigitalizacionRegAgeEnum fromValue(String valor) {
 		for (TipoDigitalizacionRegAgeEnum c : values()) {
 			if (c.valor.equals(valor)) {

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's TipoIdentificacionRegAgeEnumV3: tipo de documento de identificación (SICRES codes).
+// Sustituto del TipoIdentificacionRegAgeEnumV3 del servicio web de RegAge: tipo de documento de identificación (códigos SICRES).
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 import es.gob.ad.registros.sir.client.regage.ws.exception.RegageException;
@@ -18,7 +18,7 @@ public enum TipoIdentificacionRegAgeEnumV3 {
 		this.valor = valor;
 	}
 
-	/** Constant with that code; an unknown code is a RegageException. */
+	/** Constante con ese código; un código desconocido es una RegageException. */
 	public static TipoIdentificacionRegAgeEnumV3 fromValue(String valor) {
 		for (TipoIdentificacionRegAgeEnumV3 c : values()) {
 			if (c.valor.equals(valor)) {

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's TipoPersonaRegAgeEnumV3: tipo de persona.
+// Sustituto del TipoPersonaRegAgeEnumV3 del servicio web de RegAge: tipo de persona.
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 import es.gob.ad.registros.sir.client.regage.ws.exception.RegageException;
@@ -14,7 +14,7 @@ public enum TipoPersonaRegAgeEnumV3 {
 		this.valor = valor;
 	}
 
-	/** Constant with that code; an unknown code is a RegageException. */
+	/** Constante con ese código; un código desconocido es una RegageException. */
 	public static TipoPersonaRegAgeEnumV3 fromValue(String valor) {
 		for (TipoPersonaRegAgeEnumV3 c : values()) {
 			if (c.valor.equals(valor)) {

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's TipoRespuestaRegAgeEnum: kind of answer of an operation.
+// Sustituto del TipoRespuestaRegAgeEnum del servicio web de RegAge: tipo de respuesta de una operación.
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 public enum TipoRespuestaRegAgeEnum {

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's TipoTransporteRegAgeEnumV3: tipo de transporte (SICRES codes 01-07).
+// Sustituto del TipoTransporteRegAgeEnumV3 del servicio web de RegAge: tipo de transporte (códigos SICRES 01-07).
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 import es.gob.ad.registros.sir.client.regage.ws.exception.RegageException;
@@ -19,7 +19,7 @@ public enum TipoTransporteRegAgeEnumV3 {
 		this.valor = valor;
 	}
 
-	/** Constant with that code; an unknown code is a RegageException. */
+	/** Constante con ese código; un código desconocido es una RegageException. */
 	public static TipoTransporteRegAgeEnumV3 fromValue(String valor) {
 		for (TipoTransporteRegAgeEnumV3 c : values()) {
 			if (c.valor.equals(valor)) {

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service's ValidezDocumentoRegAgeEnumV3: validez of an anexo (SICRES copia, copia compulsada, copia original, original).
+// Sustituto del ValidezDocumentoRegAgeEnumV3 del servicio web de RegAge: validez de un anexo (SICRES copia, copia compulsada, copia original, original).
 package es.gob.ad.registros.sir.client.regage.webservices.registrounicowebservice;
 
 public enum ValidezDocumentoRegAgeEnumV3 {

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge client library's exception (unchecked here): a request that can't be built or registered, with its technical error.
+// Sustituto de la excepción de la biblioteca cliente de RegAge (aquí no comprobada): una petición que no se puede construir o registrar, con su error técnico.
 package es.gob.ad.registros.sir.client.regage.ws.exception;
 
 public class RegageException extends RuntimeException {

@@ -1,4 +1,4 @@
-// Stand-in for the RegAge web service client: registrations get the next number of a counter kept in the configured folder and are written there.
+// Sustituto del cliente del servicio web de RegAge: cada registro toma el siguiente número de un contador guardado en la carpeta configurada y se escribe allí.
 package es.gob.ad.registros.sir.client.regage.ws.service;
 
 import java.io.IOException;
@@ -29,13 +29,13 @@ import es.gob.ad.registros.sir.client.regage.ws.exception.RegageException;
 import es.gob.ad.registros.sir.client.regage.ws.utils.configuracion.RegageConfiguration;
 
 /**
- * Folder = wsdlWsRegage. Files: contador.txt (last number given) and one {nuRegistro}.xml per registration
- * (the PeticionRegistro as XML). Numbers are REGAGE + two-digit year + the counter in 12 digits, e.g. REGAGE24000000000001.
+ * Carpeta = wsdlWsRegage. Ficheros: contador.txt (último número dado) y un {nuRegistro}.xml por registro
+ * (la PeticionRegistro en XML). Los números son REGAGE + el año con dos cifras + el contador con 12 cifras, p. ej. REGAGE24000000000001.
  */
 @Service("regageClientService")
 public class RegageClientService {
 
-	private static final Logger LOG = Logger.getLogger(RegageClientService.class);
+	private static final Logger logger = Logger.getLogger(RegageClientService.class);
 
 	public static final String FICHERO_CONTADOR = "contador.txt";
 
@@ -44,18 +44,18 @@ public class RegageClientService {
 
 	private JAXBContext contexto;
 
-	/** Whether the RegAge folder exists (or can be made) and can be written. */
+	/** Si la carpeta de RegAge existe (o se puede crear) y se puede escribir en ella. */
 	public boolean isRegAgeOk() {
 		try {
 			Path carpeta = carpeta();
 			return Files.isDirectory(carpeta) && Files.isWritable(carpeta);
 		} catch (Exception e) {
-			LOG.error("RegAge no disponible", e);
+			logger.error("RegAge no disponible", e);
 			return false;
 		}
 	}
 
-	/** Registers the request: next registry number, current time; the request is written as {nuRegistro}.xml. */
+	/** Registra la petición: siguiente número de registro, hora actual; la petición se escribe como {nuRegistro}.xml. */
 	public synchronized ResultadoRegistro registrar(PeticionRegistro peticion) throws RegageException {
 		try {
 			Path carpeta = carpeta();
@@ -84,7 +84,7 @@ public class RegageClientService {
 			ResultadoRegistro resultado = new ResultadoRegistro();
 			resultado.setApunte(apunte);
 			resultado.setRespuesta(respuesta);
-			LOG.info("RegAge: registrado con número " + nuRegistro);
+			logger.info("RegAge: registrado con número " + nuRegistro);
 			return resultado;
 		} catch (IOException | JAXBException | DatatypeConfigurationException | NumberFormatException e) {
 			throw new RegageException("No se puede registrar en RegAge: " + e.getMessage(), e);

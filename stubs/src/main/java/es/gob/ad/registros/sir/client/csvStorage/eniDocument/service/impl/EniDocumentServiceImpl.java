@@ -1,4 +1,4 @@
-// Stand-in for the CSV storage client's ENI document service: reads gestionEni's ENI XML into a map of byte[] parts.
+// Sustituto del servicio de documentos ENI del cliente del almacenamiento CSV: lee el XML ENI de gestionEni en un mapa de partes byte[].
 package es.gob.ad.registros.sir.client.csvStorage.eniDocument.service.impl;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for the DIR3 client library's configuration: the endpoints (here folders) of the catalogue, unit and office downloads.
+// Sustituto de la configuración de la biblioteca cliente de DIR3: las direcciones (aquí carpetas) de las descargas del catálogo, de unidades y de oficinas.
 package es.gob.ad.registros.sir.client.dir3.ws.utils.configuracion;
 
 public class DirectorioConfiguration {

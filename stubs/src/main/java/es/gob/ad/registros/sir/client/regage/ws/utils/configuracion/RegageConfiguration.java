@@ -1,4 +1,4 @@
-// Stand-in for the RegAge client library's configuration: the endpoint (here a folder); certificates and timeout are not used.
+// Sustituto de la configuración de la biblioteca cliente de RegAge: la dirección (aquí una carpeta); no se usan los certificados ni el tiempo de espera.
 package es.gob.ad.registros.sir.client.regage.ws.utils.configuracion;
 
 public class RegageConfiguration {
