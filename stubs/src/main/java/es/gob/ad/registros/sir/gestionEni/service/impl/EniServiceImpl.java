@@ -228,7 +228,7 @@ public class EniServiceImpl implements IEniService {
 		return firmaBean;
 	}
 
-	/** Constructor DOM con la configuración por defecto; los errores de análisis llegan como excepción. */
+	/** Constructor DOM con la configuración por defecto del analizador. */
 	private static DocumentBuilder nuevoDocumentBuilder() throws ParserConfigurationException {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder builder = factory.newDocumentBuilder();
