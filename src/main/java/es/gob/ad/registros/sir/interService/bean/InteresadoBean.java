@@ -186,6 +186,10 @@ public class InteresadoBean {
 		return direccionElectronicaInteresado;
 	}
 
+	public void setDireccionElectronicaInteresado(String direccionElectronicaInteresado) {
+		this.direccionElectronicaInteresado = direccionElectronicaInteresado;
+	}
+
 	public Boolean isSolicitaNotificacionSMSInteresado() {
 		return solicitaNotificacionSMSInteresado;
 	}
@@ -348,6 +352,10 @@ public class InteresadoBean {
 
 	public String getDireccionElectronicaRepresentante() {
 		return direccionElectronicaRepresentante;
+	}
+
+	public void setDireccionElectronicaRepresentante(String direccionElectronicaRepresentante) {
+		this.direccionElectronicaRepresentante = direccionElectronicaRepresentante;
 	}
 
 	public Boolean isSolicitaNotificacionSMSRepresentante() {

@@ -98,7 +98,7 @@ public class AsientoDaoImpl extends DaoHibernate implements IAsientoDao {
 
 	@Override
 	public List<Asiento> getAsientosPERCHeItEnvioPE(int max) {
-		return pendientesEnvioEnEstados(max, TipoEstadoEnum.PE, TipoEstadoEnum.PERCH);
+		return pendientesEnvioEnEstados(max, TipoEstadoEnum.PERCH);
 	}
 
 	@Override

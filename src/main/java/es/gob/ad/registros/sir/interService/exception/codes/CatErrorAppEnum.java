@@ -49,7 +49,7 @@ public enum CatErrorAppEnum implements CatErrorApp{
 	}
 
 	@Override
-	public String getDescripcion(Object[] objects) {
+	public synchronized String getDescripcion(Object[] objects) {
 		if (ctx == null) {
 			ctx = new AnnotationConfigApplicationContext(ErrorMsgPropertiesConfig.class);
 		}

@@ -670,8 +670,7 @@ public abstract class AsientoGenerico extends AbstractSicres<FicheroIntercambioS
 					throw new InterException(CatErrorAppEnum.E0143.getCodigo(),
 							CatErrorAppEnum.E0143.getDescripcion(parametros));
 				}
-				if (datosPersona.getDatosIdentificacion().getTipoPersona().equals(
-						TipoPersonaEnum.PERSONA_JURIDICA.getCodigo())) {
+				if (isPersonaJuridica(datosPersona.getDatosIdentificacion().getTipoPersona())) {
 					if (!(TipoCanalNotificacionEnum.NOTIFICACION_MEDIOS_ELECTRONICOS
 							.getCodigo().equalsIgnoreCase(canalesNotificacion
 							.getCanalPreferenteNotificacion()))) {
@@ -838,6 +837,9 @@ public abstract class AsientoGenerico extends AbstractSicres<FicheroIntercambioS
 	 * @throws InterException.
 	 */
 	protected void comprobarDatosInteresado(DatosPersona datosPersona) throws InterException{
+		if(datosPersona == null || datosPersona.getDatosIdentificacion() == null){
+			return;
+		}
 		String tipoPersona = datosPersona.getDatosIdentificacion().getTipoPersona();
 		if(isPersonaFisica(tipoPersona)){
 			comprobarDatosFisica(TipoRolEnum.TIPO_ROL_INTERESADO, datosPersona.getDatosIdentificacion());

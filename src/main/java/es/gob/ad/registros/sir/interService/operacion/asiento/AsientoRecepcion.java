@@ -166,6 +166,7 @@ public class AsientoRecepcion extends AsientoGenerico {
 	 * 
 	 * -- Tipo de Anotación envío o reenvío: se registra el asiento recibido. --
 	 * -- Tipo de Anotación pendiente: no se utiliza, solo se traza. --
+	 * -- Tipo de Anotación rechazo: se registra el rechazo del asiento. --
 	 * 
 	 * @param asientoBean
 	 * @throws InterException
@@ -181,6 +182,8 @@ public class AsientoRecepcion extends AsientoGenerico {
 
 		} else if(TipoAnotacionEnum.PENDIENTE.getCodigo().equalsIgnoreCase(asientoBean.getCdTpAnotacion())){			
 			logger.info("No se está utilizando el Tipo de Anotacion PENDIENTE.");
+		} else if(TipoAnotacionEnum.RECHAZO.getCodigo().equalsIgnoreCase(asientoBean.getCdTpAnotacion())){
+			registrarRechazo(asientoBean);
 		}
 
 	}

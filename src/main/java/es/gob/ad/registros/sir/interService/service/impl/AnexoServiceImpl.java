@@ -44,6 +44,7 @@ import es.gob.ad.registros.sir.sirCommons.utils.StringUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -348,17 +349,19 @@ public class AnexoServiceImpl implements AnexoService{
 		logger.debug("Llamamos al servicio csvProductorMtom");
 		CSVQueryDocumentMtomSecurityResponse cSVQueryDocumentMtomSecurityResponse = csvProductorMtomClient.csvQueryDocumentSecurity(configuration,
 				csvQueryDocumentSecurityWSS);
-		logger.info("La llamada al servicio csvProductorMtom dio el siguiente resultado: " + cSVQueryDocumentMtomSecurityResponse.getCode() + " - " + cSVQueryDocumentMtomSecurityResponse.getDescription());
 
 		ContenidoMtomInfo document = null;
 
 		if (cSVQueryDocumentMtomSecurityResponse != null){
+			logger.info("La llamada al servicio csvProductorMtom dio el siguiente resultado: " + cSVQueryDocumentMtomSecurityResponse.getCode() + " - " + cSVQueryDocumentMtomSecurityResponse.getDescription());
 			logger.debug("Obtenemos el documento ENI:");
 
 			DocumentoMtomResponse documentResponse = cSVQueryDocumentMtomSecurityResponse.getDocumentoMtomResponse();
 
 			document =  documentResponse.getContenido();
-			resultado = IOUtils.toByteArray(document.getContenido().getInputStream());
+			try (InputStream contenido = document.getContenido().getInputStream()) {
+				resultado = IOUtils.toByteArray(contenido);
+			}
 			logger.debug(new String(resultado, StandardCharsets.UTF_8));
 		}
 

@@ -19,6 +19,7 @@ import es.gob.ad.registros.sir.interService.properties.ConfiguracionDistProperti
 import es.gob.ad.registros.sir.interService.service.ClienteService;
 import es.gob.ad.registros.sir.interService.service.IAsientoService;
 import es.gob.ad.registros.sir.interService.service.IConversionService;
+import es.gob.ad.registros.sir.sirCommons.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -449,7 +450,7 @@ public class AsientoServiceImpl implements IAsientoService,IAsientoServiceLib {
 			}
 			
 			if (cdEstadoAux!=null && 
-					asientoAux.getCdIntercambio().equalsIgnoreCase(asiento.getCdIntercambio()) 
+					StringUtil.getStringBlancoSiNull(asientoAux.getCdIntercambio()).equalsIgnoreCase(StringUtil.getStringBlancoSiNull(asiento.getCdIntercambio())) 
 					&& cdEstadoAux.equalsIgnoreCase(cdEstado)) {
 				// Borrar
 				asientoDao.delete(asiento.getCdAsiento());

@@ -40,6 +40,7 @@ import es.gob.ad.registros.sir.sirCommons.utils.StringUtil;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -165,6 +166,9 @@ public class ConsultaServiceImpl implements ConsultaService {
 		for (DatosRegistroProcesoBean registroProcesar : registrosProcesar) {
 			// Obtenemos los estados del asiento pendientes de proceso por la oficina
 			List<EstadoAsiento> estadosAsiento = estadoAsientoService.getEstadosPendientesProcesoPorOficina(registroProcesar.getCdIntercambio(), registroProcesar.getCdEnRgProcesa());
+			if (estadosAsiento.isEmpty()) {
+				estadosAsiento = Collections.singletonList(null);
+			}
 
 			for (EstadoAsiento estadoAsiento : estadosAsiento) {
 				if (estadoAsiento != null) {
@@ -463,6 +467,7 @@ public class ConsultaServiceImpl implements ConsultaService {
 
 		// Guardamos el contendido en el sistema de archivos
 		String dsRutaArchivo;
+		byte[] contenidoGuardado = contenidoAnexo;
 		if (!TipoFirmaEnum.TF_02.equals(tipoFirma)) { 
 			dsRutaArchivo = anexoService.guardarAnexoFS(configuracionDistProperties.getRutaAlmacenarAnexosFS(), anexo.getDsNombreOriginal(), anexo.getAsiento().getFeEntrada(),
 					contenidoAnexo);
@@ -470,13 +475,14 @@ public class ConsultaServiceImpl implements ConsultaService {
 			// En el caso de TipoFirma TF_02 debemos parsear el xml para obtener
 			// el contenido real del anexo
 			byte[] contenidoXAdes = obtenerContenidoXAdesDetached(contenidoAnexo);
+			contenidoGuardado = contenidoXAdes;
 			dsRutaArchivo = anexoService.guardarAnexoFS(configuracionDistProperties.getRutaAlmacenarAnexosFS(), anexo.getDsNombreOriginal(), anexo.getAsiento().getFeEntrada(),
 					contenidoXAdes);
 		}
 		
 		// Actualizamos los datos del anexo
 		anexo.setDsRutaArchivo(dsRutaArchivo);
-		anexo.setTamanoKb(conversionService.getTamanoKb(contenidoAnexo));
+		anexo.setTamanoKb(conversionService.getTamanoKb(contenidoGuardado));
 		if(TipoFirmaEnum.TF_06.equals(tipoFirma)) {
 			anexo.setIdDocFirmado(anexo.getIdFichero());
 		}
@@ -610,7 +616,7 @@ public class ConsultaServiceImpl implements ConsultaService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new InterException(CatErrorAppEnum.E0126.getDescripcion(), e.getCause());
+			throw new InterException(CatErrorAppEnum.E0126.getDescripcion(), e);
 		}
 	}
 

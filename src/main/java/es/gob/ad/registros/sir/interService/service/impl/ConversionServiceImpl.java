@@ -541,7 +541,8 @@ public class ConversionServiceImpl implements IConversionService {
 		mensajeControl.setNuRgEntrada(mensajesControlBean.getNumeroRegistroEntradaDestino());
 		mensajeControl.setFeEntrada(mensajesControlBean.getFechaHoraEntradaDestino());
 		
-		if(!TipoPruebaEnum.NO_PRUEBA.getCodigo().equalsIgnoreCase(mensajesControlBean.getIndicadorPrueba()) || !TipoPruebaEnum.PRUEBA.getCodigo().equalsIgnoreCase(mensajesControlBean.getIndicadorPrueba())){
+		mensajeControl.setCdInPrueba(mensajesControlBean.getIndicadorPrueba());
+		if(!TipoPruebaEnum.NO_PRUEBA.getCodigo().equalsIgnoreCase(mensajesControlBean.getIndicadorPrueba()) && !TipoPruebaEnum.PRUEBA.getCodigo().equalsIgnoreCase(mensajesControlBean.getIndicadorPrueba())){
 			mensajeControl.setCdInPrueba(TipoPruebaEnum.NO_PRUEBA.getCodigo());
 		}
 		mensajeControl.setCdError(mensajesControlBean.getCodigoError());
@@ -566,7 +567,7 @@ public class ConversionServiceImpl implements IConversionService {
 		try {
 			peticionRegistroType.setTipoAsiento(ObtenerEnum.getTipoAsientoRegAgeEnum(asientoBean.getCdTpRegistro()));
 			if(asientoBean.getFeRgOrigen()!= null){
-				peticionRegistroType.setFechaHoraPresentacion(asientoBean.getFeRgOrigen().toString());
+				peticionRegistroType.setFechaHoraPresentacion(DateEnum.YYYYMMDDHHMMSS.getStringFromDate(asientoBean.getFeRgOrigen()));
 			}
 			peticionRegistroType.setCdOficinaOrigen(asientoBean.getCdEnRgOrigen());
 			peticionRegistroType.setCdOrganoOrigen(asientoBean.getCdUnTrOrigen());
@@ -1037,7 +1038,7 @@ public class ConversionServiceImpl implements IConversionService {
 
 	@Override
 	public long getTamanoKb(byte[] contenido) {
-        return Math.round(contenido.length / 1024);
+        return Math.round(contenido.length / 1024.0);
 	}
 
 	@Override
@@ -1097,7 +1098,7 @@ public class ConversionServiceImpl implements IConversionService {
 				.toString();
 		anexo.setIdFichero(identificadorFirmaFichero);
 
-		anexo.setCdTpDoc(TipoAnexoEnum.JUSTIFICANTE_REGISTRO.getCodigo());
+		anexo.setCdTpDoc(TipoAnexoEnum.OTRO.getCodigo());
 
 		if (destinoIntegradoConRU) {
 			anexo.setItContenido(TipoEstadoContenidoEnum.ANEXO_DESCARGADO_O_DESTINO_INTEGRADO_CON_RU.getCodigo());
@@ -1234,7 +1235,7 @@ public class ConversionServiceImpl implements IConversionService {
 
 		} else {
 			if ((destinoIntegradoConRU && anexo.getRfUnica() != null)
-					|| (!destinoIntegradoConRU && anexo.getDsRutaArchivo() == null))
+					|| (!destinoIntegradoConRU && anexo.getDsRutaArchivo() == null && anexo.getRfUnica() != null))
 			{
 				contenidoBean.setContenido(anexo.getRfUnica().getBytes());
 
@@ -1819,7 +1820,7 @@ public class ConversionServiceImpl implements IConversionService {
 			LoggerUtil.loggerInfoEstado(asiento.getCdIntercambio(), estadoAsiento);
 			asientoBean.setErrorTecnico(TipoErrorTecnicoEnum.ERROR_TECNICO.getCodigo() == estadoAsiento.getErrorTecnico().charValue());
 			asientoBean.setPendienteEnvio(TipoEnvioEnum.ASIENTO_PENDIENTE_DE_ENVIO.getCodigo() == estadoAsiento.getItEnvio().charValue());
-			asientoBean.setPendienteProcesar(TipoAsientoProcesadoEnum.PROCESADO.codigo == estadoAsiento.getItProcesado().charValue());
+			asientoBean.setPendienteProcesar(TipoAsientoProcesadoEnum.PENDIENTE_DE_PROCESAR.codigo == estadoAsiento.getItProcesado().charValue());
 			asientoBean.setFechaEnvio(estadoAsiento.getFeEnvio());
 			break;
 		}

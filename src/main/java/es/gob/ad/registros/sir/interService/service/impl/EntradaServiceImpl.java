@@ -13,6 +13,7 @@ import es.gob.ad.registros.sir.interService.utils.validaciones.ValidacionesBase6
 import es.gob.ad.registros.sir.sirCommons.utils.MarshallUtil;
 
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.annotation.Resource;
 import javax.xml.bind.JAXBException;
@@ -78,7 +79,7 @@ public class EntradaServiceImpl implements IEntradaService {
 		
 		try {
 			//Generamos el objeto FicheroIntercambioSICRES4 a partir del XML
-			ficheroIntercambio = (FicheroIntercambioSICRES4) MarshallUtil.generateObject(registro.getBytes(), FicheroIntercambioSICRES4.class);
+			ficheroIntercambio = (FicheroIntercambioSICRES4) MarshallUtil.generateObject(registro.getBytes(StandardCharsets.UTF_8), FicheroIntercambioSICRES4.class);
 		}catch(JAXBException e) {
 			logger.error("Error en la generación del FicheroIntercambioSICRES4 recibido por WS8",e);
 			throw new InterException(CatErrorEnum.E0037);

@@ -220,6 +220,7 @@ public class McServiceImpl extends McGenerico implements MCService {
 			try {
 				if (isMCEnviadoOk(mC)) {
 					timeStart = System.nanoTime();
+					eliminarMC(mC);
 					timeEnd = System.nanoTime();
 					LoggerUtil.loggerTime(controlTiempos, "[enviarMC] eliminarMC ", timeStart, timeEnd);
 				} else {

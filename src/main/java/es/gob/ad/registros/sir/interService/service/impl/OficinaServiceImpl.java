@@ -16,6 +16,7 @@ import es.gob.ad.registros.sir.interService.service.OficinaService;
 import es.gob.ad.registros.sir.sirCommons.utils.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,7 +58,8 @@ public class OficinaServiceImpl implements OficinaService {
         if (cdOficina == null) {
             throw new IllegalArgumentException(CatErrorAppEnum.E0081.getDescripcion());
         }
-        return oficinaDao.isOficina(cdOficina);
+        return isActiva ? !oficinaDao.getOficinasByFiltro(Arrays.asList(cdOficina), Boolean.TRUE, 0, 0, null).isEmpty()
+                : oficinaDao.isOficina(cdOficina);
     }
 
     @Override
@@ -101,7 +103,7 @@ public class OficinaServiceImpl implements OficinaService {
                     break;
             }
         } catch (IllegalArgumentException e) {
-            throw new InterException(CatErrorAppEnum.E0085.getDescripcion(), e.getCause());
+            throw new InterException(CatErrorAppEnum.E0085.getDescripcion(), e);
         }
     }
 
@@ -173,7 +175,7 @@ public class OficinaServiceImpl implements OficinaService {
      * @return <code>true</code> si es correcta, <code>false</code> en otro caso.
      */
     private boolean validaOficina(String cdEnRgProcesa) {
-        boolean result = true;
+        boolean result = !StringUtil.isCadenaVacia(cdEnRgProcesa);
         if (!StringUtil.isCadenaVacia(cdEnRgProcesa)) {
             Pattern p = Pattern.compile("^([O])(\\d{8})");
             Matcher m = p.matcher(cdEnRgProcesa);
@@ -217,6 +219,9 @@ public class OficinaServiceImpl implements OficinaService {
 
         int totalElementos = oficinaDao.getOficinasByFiltro((offices), isActiva, 0, 0, null).size();
 
+        if (pagination == null) {
+            pagination = new PageAndSort(totalElementos, 0, null);
+        }
         // Comprobar si es necesario recalcular los divisores y número de página
         if (pagination != null || pagination.getTotalPages() != 0) {
 

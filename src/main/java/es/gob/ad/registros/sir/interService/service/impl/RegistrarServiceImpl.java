@@ -182,7 +182,7 @@ public class RegistrarServiceImpl implements IRegistrarService {
 
 			// Validar mime
 			TipoMimeEnum tipoMimeFichero = TipoMimeEnum.getEnumByExtension(extensionNombreFichero);
-			if (!tipoMimeFichero.getTipoMimeSet().contains(anexoBean.getTipoMime().toLowerCase())) {
+			if (!tipoMimeFichero.getTipoMimeSet().contains(StringUtil.getStringBlancoSiNull(anexoBean.getTipoMime()).toLowerCase())) {
 				throw new InterException(CatErrorAppEnum.E0071);
 			}
 
@@ -203,7 +203,7 @@ public class RegistrarServiceImpl implements IRegistrarService {
 				String tipoPersona = interesado.getInteresado().getTipoPersonaInteresado();
 
 				// Interesado persona física
-				if (TipoPersonaEnum.PERSONA_FISICA.getCodigo() == tipoPersona.charAt(0)) {
+				if (TipoPersonaEnum.PERSONA_FISICA == TipoPersonaEnum.getEnumById(tipoPersona)) {
 					String[] parametros = { TipoRolEnum.TIPO_ROL_INTERESADO.getDescripcion() };
 
 					// DNI
@@ -226,7 +226,7 @@ public class RegistrarServiceImpl implements IRegistrarService {
 
 					// Interesado persona jurídica
 				} else {
-					if (TipoPersonaEnum.PERSONA_JURIDICA.getCodigo() == tipoPersona.charAt(0)) {
+					if (TipoPersonaEnum.PERSONA_JURIDICA == TipoPersonaEnum.getEnumById(tipoPersona)) {
 
 						// Razón social
 						if (StringUtil.isCadenaVacia(interesado.getInteresado().getRazonSocialInteresado())) {

@@ -209,7 +209,7 @@ public class UtilServiceImpl implements UtilService {
 		try {
 			metadatoBean.setFechaCaptura(metadatosEni.getFechaCapturaDate());
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new InterException(CatErrorAppEnum.E0069.getDescripcion(), e);
 		}
 		metadatoBean.setTipoDocumental(TipoDocumentalEnum.fromValue(metadatosEni.getTipoDocumentalENI().value()));
 		metadatoBean.setOrigenCiudadanoAdministracion(metadatosEni.isOrigenCiudadanoAdministracion());

@@ -7,7 +7,8 @@ public enum TipoAnotacionEnum {
 
 	PENDIENTE("01", "Pendiente"),
 	ENVIO("02", "Envío"),
-	REENVIO("03", "Reenvío");
+	REENVIO("03", "Reenvío"),
+	RECHAZO("04", "Rechazo");
 
 	private final String codigo;
 

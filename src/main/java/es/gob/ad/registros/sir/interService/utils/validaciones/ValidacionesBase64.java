@@ -113,6 +113,8 @@ public final class ValidacionesBase64 {
 
 	private static Document leerXml(String xml) throws ParserConfigurationException, SAXException, IOException {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		// Se impiden DOCTYPE y entidades externas en el XML recibido
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		builder.setErrorHandler(new DefaultHandler());
 		return builder.parse(new InputSource(new StringReader(xml)));

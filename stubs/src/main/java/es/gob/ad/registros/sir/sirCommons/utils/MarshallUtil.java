@@ -31,6 +31,8 @@ public final class MarshallUtil {
 	/** Convierte el XML en un objeto de la clase dada (sea o no elemento raiz). */
 	public static Object generateObject(byte[] xml, Class<?> tipo) throws JAXBException {
 		XMLInputFactory factory = XMLInputFactory.newFactory();
+		// Sin DTD ni entidades externas
+		factory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 		try {
 			XMLStreamReader reader = factory.createXMLStreamReader(new ByteArrayInputStream(xml));
 			return getContexto(tipo).createUnmarshaller().unmarshal(reader, tipo).getValue();

@@ -18,6 +18,7 @@ import es.gob.ad.registros.sir.interService.interSincroDIR3.exception.ServiceExc
 import es.gob.ad.registros.sir.interService.interSincroDIR3.service.IOficinasDIR3Service;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -103,7 +104,8 @@ public class OficinasDIR3ServiceImpl implements IOficinasDIR3Service{
 	}
 
 	public String getDenominacionOficina(	String cdOficina) {
-		return getOficinas(cdOficina).getCDnmOficina();
+		OficinasDIR3 oficina = getOficinas(cdOficina);
+		return oficina != null ? oficina.getCDnmOficina() : null;
 	}
 
 	public List<OficinasDIR3> getOficinasDIR3ByFiltro(OficinasDIR3 filtroOficinasDIR3) {
@@ -119,7 +121,8 @@ public class OficinasDIR3ServiceImpl implements IOficinasDIR3Service{
 		if (pageAndSort.getFieldAndSorts() != null && !pageAndSort.getFieldAndSorts().isEmpty()) {
 			campoYOrdenamientoInterModelList = new ArrayList<>();
 			for (FieldAndSort data : pageAndSort.getFieldAndSorts()) {
-				FiltroPorCampoOficinaDir3 element = FiltroPorCampoOficinaDir3.valueOf(data.getFilterField());
+				FiltroPorCampoOficinaDir3 element = Arrays.stream(FiltroPorCampoOficinaDir3.values())
+						.filter(campo -> campo.name().equals(data.getFilterField())).findFirst().orElse(null);
 				if (element != null) {
 					campoYOrdenamientoInterModelList.add(new Ordenamiento(element, data.getSort()));
 				}
