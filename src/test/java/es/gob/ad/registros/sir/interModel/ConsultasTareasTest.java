@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.orm.hibernate5.HibernateTransactionManager;
@@ -60,6 +61,12 @@ class ConsultasTareasTest {
 		assertTrue(pendientes.contains(conReintentos));
 		assertFalse(pendientes.contains(enviado));
 		assertEquals(1, enTransaccion(() -> asientoDao.getCdAsientoPendientesEnvio(1, 5)).size());
+
+		Long rechazado = asiento("DAO-PE-4", "PERCH", pendiente, 0);
+		List<Long> rechazos = enTransaccion(() -> asientoDao.getAsientosPERCHeItEnvioPE(100).stream().map(Asiento::getCdAsiento)
+				.collect(Collectors.toList()));
+		assertTrue(rechazos.contains(rechazado));
+		assertFalse(rechazos.contains(conReintentos));
 	}
 
 	@Test

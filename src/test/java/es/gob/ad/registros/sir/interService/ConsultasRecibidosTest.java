@@ -72,6 +72,8 @@ class ConsultasRecibidosTest {
 		assertEquals(List.of(cdIntercambio), resultado.getRegistrosProcesados());
 		assertFalse(intercambios(CONSULTA.consultarAsientosPendientesPorOficina(DESTINO, 1000)).contains(cdIntercambio));
 		assertFalse(intercambios(CONSULTA.consultarAsientosPendientesPorEstado(1000, List.of("R"))).contains(cdIntercambio));
+		resultado = CONSULTA.procesar(List.of(procesado(cdIntercambio, leido.getCdEstado())));
+		assertTrue(resultado.getRegistrosErrorProceso().containsKey(cdIntercambio));
 	}
 
 	@Test

@@ -23,6 +23,10 @@ import org.junit.jupiter.api.Test;
 import org.springframework.orm.hibernate5.HibernateTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
+import es.gob.ad.registros.sir.gestionEni.bean.FirmaBean;
+import es.gob.ad.registros.sir.gestionEni.bean.firma.ContenidoFirmaBean;
+import es.gob.ad.registros.sir.gestionEni.bean.firma.FirmaConCertificadoBean;
+import es.gob.ad.registros.sir.gestionEni.bean.firma.TipoFirmaEnum;
 import es.gob.ad.registros.sir.interModel.dao.IBloqueoAsientoDao;
 import es.gob.ad.registros.sir.interModel.model.Asiento;
 import es.gob.ad.registros.sir.interModel.model.BloqueoAsiento;
@@ -33,6 +37,7 @@ import es.gob.ad.registros.sir.interService.exception.InterException;
 import es.gob.ad.registros.sir.interService.exception.codes.CatErrorAppEnum;
 import es.gob.ad.registros.sir.interService.properties.ConfiguracionDistProperties;
 import es.gob.ad.registros.sir.interService.scheduled.TareaProgramada;
+import es.gob.ad.registros.sir.interService.service.ConsultaService;
 import es.gob.ad.registros.sir.interService.service.IAsientoService;
 import es.gob.ad.registros.sir.interService.service.OficinaService;
 import es.gob.ad.registros.sir.interService.service.SalidaService;
@@ -178,6 +183,39 @@ class EnvioAsientosTest {
 			bloqueos.delete(bloqueos.get(cdEnCurso));
 			return null;
 		});
+	}
+
+	@Test
+	void unaFirmaSeparadaSeGuardaComoAnexoDeFirmaDelDocumento() throws InterException {
+		String cdIntercambio = AsientosPrueba.intercambio(ORIGEN);
+		AsientoBean asiento = AsientosPrueba.asiento(cdIntercambio, ORIGEN, DESTINO);
+		FirmaConCertificadoBean certificado = new FirmaConCertificadoBean();
+		certificado.setFirmaBase64("<firma/>".getBytes(StandardCharsets.UTF_8));
+		ContenidoFirmaBean contenido = new ContenidoFirmaBean();
+		contenido.setFirmaConCertificadoBean(certificado);
+		FirmaBean firma = new FirmaBean();
+		firma.setTipoFirma(TipoFirmaEnum.TF_02);
+		firma.setContenidoFirma(contenido);
+		asiento.getAnexosBean().iterator().next().getFirmasBean().add(firma);
+		salida.enviar(asiento);
+		assertEquals(1, ContextoPruebas.bean("interSirConsultaService", ConsultaService.class).consultarAsiento(ORIGEN, cdIntercambio)
+				.getAnexosBean().size());
+	}
+
+	@Test
+	void borraUnAsientoGuardadoSinIntercambio() throws InterException {
+		Asiento asiento = new Asiento();
+		asiento.setNuRgEntrada("RG-SIN-INTERCAMBIO");
+		EstadoAsiento estado = new EstadoAsiento();
+		estado.setAsiento(asiento);
+		estado.setCdEstado("RG");
+		estado.setCdEnRgProcesa(ORIGEN);
+		estado.setItEnvio('2');
+		estado.setItProcesado('1');
+		asiento.getEstadoAsientos().add(estado);
+		asientos.insertAsiento(asiento);
+		asientos.deleteAsiento(asiento);
+		assertNull(enTransaccion(() -> asientos.getAsiento(asiento.getCdAsiento())));
 	}
 
 	private InterException rechazo(AsientoBean asiento) {

@@ -1,6 +1,7 @@
 package es.gob.ad.registros.sir.interService;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -45,6 +46,8 @@ class OficinasTest {
 		assertEquals(Arrays.asList("O00000202"), codigos(oficinas.getOficinasByFiltro(todas, "A", pagina)));
 		assertEquals(1, pagina.getTotalElements());
 		assertEquals(Arrays.asList("O00000201"), codigos(oficinas.getOficinasByFiltro(todas, "B", pagina)));
+		assertTrue(codigos(oficinas.getOficinasByFiltro(todas, "A", null)).contains("O00000202"));
+		assertFalse(oficinas.comprobarOficinaMismaInstalacion(1, "O00000201"));
 
 		oficinas.gestionarOficina(new OficinaBean("O00000201", "1", "A"));
 		assertEquals('0', oficinas.getOficina("O00000201").getItBorrado().charValue());

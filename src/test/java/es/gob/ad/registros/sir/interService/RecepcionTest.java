@@ -22,6 +22,7 @@ import es.gob.ad.registros.sir.interService.exception.InterException;
 import es.gob.ad.registros.sir.interService.scheduled.TareaProgramada;
 import es.gob.ad.registros.sir.interService.service.ConsultaService;
 import es.gob.ad.registros.sir.interService.service.IEntradaService;
+import es.gob.ad.registros.sir.interService.service.MCService;
 import es.gob.ad.registros.sir.interService.service.SalidaService;
 
 /** Recepción: ficheros de intercambio y mensajes de control que llegan del CIR, y el envío de los MC que se responden. */
@@ -100,12 +101,24 @@ class RecepcionTest {
 		assertEquals("PRAE", estado(cdIntercambio, ORIGEN));
 		assertEquals("R", estado(cdIntercambio, DESTINO));
 		assertEquals(List.of("01 " + DESTINO + ">" + ORIGEN + " 0"), mensajes(cdIntercambio));
+		assertEquals("1", BD.queryForObject("select cdInPrueba from MENSAJE_CONTROL where cdIntercambio = ?", String.class, cdIntercambio));
 
 		String externo = deFuera(xml);
 		String cdExterno = intercambio(externo);
 		ENTRADA.recibirAsiento(externo, "firma");
 		assertEquals("R", estado(cdExterno, DESTINO));
 		assertEquals(List.of("01 " + DESTINO + ">" + FUERA + " 0"), mensajes(cdExterno));
+	}
+
+	@Test
+	void recibirUnAsientoDeRechazo() throws Exception {
+		String xml = enviado(DESTINO);
+		String cdIntercambio = intercambio(xml);
+		ENTRADA.recibirAsiento(xml.replace("<Codigo_Entidad_Registral_Origen>" + ORIGEN, "<Codigo_Entidad_Registral_Origen>" + DESTINO)
+				.replace("<Codigo_Entidad_Registral_Destino>" + DESTINO, "<Codigo_Entidad_Registral_Destino>" + ORIGEN)
+				.replace("<Tipo_Anotacion>02", "<Tipo_Anotacion>04"));
+		assertEquals("RRCH", estado(cdIntercambio, ORIGEN));
+		assertEquals(List.of("01 " + ORIGEN + ">" + DESTINO + " 0"), mensajes(cdIntercambio));
 	}
 
 	@Test
@@ -195,5 +208,15 @@ class RecepcionTest {
 		TAREAS.tareaReencolarMc();
 		assertEquals(List.of("01 " + DESTINO + "> 0"), mensajes(malo));
 		BD.update("delete from MENSAJE_CONTROL where cdIntercambio = ?", malo);
+	}
+
+	@Test
+	void envioDeLosMensajesDeControlEncolados() throws Exception {
+		String xml = deFuera(enviado(DESTINO));
+		String cdIntercambio = intercambio(xml);
+		ENTRADA.recibirAsiento(xml);
+		ContextoPruebas.bean("interSirMensajeControlService", MCService.class).envioMcEncolados();
+		fichero("wsdlWsCirSir7", cdIntercambio + "_MC01_");
+		assertEquals(List.of(), mensajes(cdIntercambio));
 	}
 }

@@ -38,6 +38,9 @@ class RegistroRegageTest {
 		persona.setDocumentoIdentificacionInteresado("12345678Z");
 		persona.setNombreInteresado("Ana");
 		persona.setPrimerApellidoInteresado("García");
+		persona.setDireccionElectronicaInteresado("ana@dehu.es");
+		persona.setNombreRepresentante("Luis");
+		persona.setDireccionElectronicaRepresentante("luis@dehu.es");
 		InteresadoNotificaBean interesado = new InteresadoNotificaBean();
 		interesado.setInteresado(persona);
 		peticion.getInteresados().add(interesado);
@@ -63,9 +66,12 @@ class RegistroRegageTest {
 		RespuestaRegistrarBean primera = salida.registrarRegage(peticion());
 		String enviada = registrado(primera);
 		assertTrue(enviada.contains(OFICINA) && enviada.contains("Solicitud registrada en RegAge") && enviada.contains("CSV-REGAGE-1"));
+		assertTrue(enviada.contains("ana@dehu.es") && enviada.contains("luis@dehu.es"));
 
 		RespuestaRegistrarBean segunda = salida.registrar(AsientosPrueba.asiento(AsientosPrueba.intercambio(OFICINA), OFICINA, "O00000402"));
-		assertTrue(registrado(segunda).contains("Solicitud de prueba"));
+		String registro = registrado(segunda);
+		assertTrue(registro.contains("Solicitud de prueba"));
+		assertTrue(registro.matches("(?s).*<fechaHoraPresentacion>\\d{14}</fechaHoraPresentacion>.*"));
 	}
 
 	@Test

@@ -168,6 +168,8 @@ class DirectorioTest {
 		assertEquals(5, resultado.getPageAndSort().getTotalElements());
 		assertEquals(3, resultado.getPageAndSort().getTotalPages());
 		assertEquals(5, oficinas.getTotalCountOficinasDIR3ByFiltro(filtro));
+		assertEquals("Paginada A", oficinas.getDenominacionOficina("O00070001"));
+		assertNull(oficinas.getDenominacionOficina("O00079999"));
 
 		for (int i = 1; i <= 5; i++) {
 			asiento("CONS-" + i, "REG-" + i, i == 3 ? "E00070009" : "E00070001", i == 5 ? "PE" : "R");
@@ -180,6 +182,7 @@ class DirectorioTest {
 		ListaConPagineoResultBean<AsientoConsultaBean> asientos = ContextoPruebas.bean("interSirAsientoService", IAsientoServiceLib.class)
 				.consultarAsientosPorFiltro(campos, paginaAsientos);
 		assertEquals(Arrays.asList("CONS-1"), asientos.getResult().stream().map(AsientoConsultaBean::getCdIntercambio).collect(Collectors.toList()));
+		assertFalse(asientos.getResult().get(0).isPendienteProcesar());
 		assertEquals(3, asientos.getPageAndSort().getTotalElements());
 		assertEquals(2, asientos.getPageAndSort().getTotalPages());
 	}

@@ -141,6 +141,7 @@ class DocumentosTest {
 		AnexoBean delAlmacen = consulta.recuperarDocumento(OFICINA, "DOC-1", "CSVALM1");
 		assertEquals("en el almacen", texto(delAlmacen.getContenidoBean().getContenido()));
 		assertEquals("DOC-1_01_0002.pdf", delAlmacen.getIdentificadorFichero());
+		assertEquals(2, consulta.consultarAsiento(OFICINA, "DOC-1").getAnexosBean().size());
 
 		String eni1 = eni("primero", "TF01", null);
 		String eni2 = eni("segundo", "TF01", null);

@@ -1235,9 +1235,11 @@ public class ConversionServiceImpl implements IConversionService {
 
 		} else {
 			if ((destinoIntegradoConRU && anexo.getRfUnica() != null)
-					|| (!destinoIntegradoConRU && anexo.getDsRutaArchivo() == null && anexo.getRfUnica() != null))
+					|| (!destinoIntegradoConRU && anexo.getDsRutaArchivo() == null))
 			{
-				contenidoBean.setContenido(anexo.getRfUnica().getBytes());
+				if (anexo.getRfUnica() != null) {
+					contenidoBean.setContenido(anexo.getRfUnica().getBytes());
+				}
 
 				if( anexoFirma != null &&  anexoFirma.getDsRutaArchivo() != null){
 					firmaConCertificadoBean.setFirmaBase64(anexoFirma.getDsRutaArchivo().getBytes());
