@@ -64,8 +64,7 @@ public enum CatErrorAppEnum implements CatErrorApp{
 	 * @return el enumerado con ese codigo, o null si no existe
 	 */
 	public static CatErrorAppEnum getEnumById(String codigo) {
-		CatErrorAppEnum[] tipos = values();
-		for (CatErrorAppEnum tipo : tipos) {
+		for (CatErrorAppEnum tipo : values()) {
 			if (tipo.getCodigo().equals(codigo)) {
 				return tipo;
 			}

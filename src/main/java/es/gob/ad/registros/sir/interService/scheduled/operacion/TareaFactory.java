@@ -22,7 +22,7 @@ public class TareaFactory {
 	@Resource(name = "tareaEenviarMC")
 	private TareaEnviarMc tareaEnviarMc;
 	@Resource(name = "tareaReencolarPendientes")
-	private TareaReecolarPendientes tareaReencolarPendientes;
+	private TareaReencolarPendientes tareaReencolarPendientes;
 	@Resource(name = "tareaReencolarMCPendientes")
 	private TareaReencolarMCPendientes tareaReencolarMCPendientes;
 

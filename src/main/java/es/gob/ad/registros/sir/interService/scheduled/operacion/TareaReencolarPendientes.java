@@ -15,10 +15,10 @@ import org.springframework.stereotype.Component;
  *  
  */
 @Component("tareaReencolarPendientes")
-public class TareaReecolarPendientes implements ITarea {
+public class TareaReencolarPendientes implements ITarea {
 
 	/** Logger para la clase. */
-	private static final Logger logger = Logger.getLogger(TareaReecolarPendientes.class);
+	private static final Logger logger = Logger.getLogger(TareaReencolarPendientes.class);
 	
 	@Resource(name = "interSirAsientoService")
 	private IAsientoService asientoService;
