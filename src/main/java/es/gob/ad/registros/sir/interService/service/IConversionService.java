@@ -24,7 +24,7 @@ import java.util.Set;
 
 public interface IConversionService {
 
-    Oficina oficinaBeanAOficina(final OficinaBean oficinaBean, final Oficina oficinaEn) throws InterException;
+    Oficina oficinaBeanAOficina(final OficinaBean oficinaBean, final Oficina oficina) throws InterException;
 
     /**
      * Método encargado de transformar el modelo de la oficina a su bean.
@@ -50,11 +50,11 @@ public interface IConversionService {
      */
     Asiento asientoBeanAAsientoEmision(final AsientoBean asientoRegistral) throws InterException;
 
-    AsientoBean asientoToAsientoBean(Asiento asiento, final boolean incluirContenidoAnexo, final boolean incluirEstados) throws InterException;
+    AsientoBean asientoToAsientoBean(Asiento asiento, final boolean destinoIntegradoConRU, final boolean paraEnviar) throws InterException;
 
-    AsientoBean asientoToAsientoBean(String cdOficina, Asiento asiento, final boolean incluirContenidoAnexo) throws InterException;
+    AsientoBean asientoToAsientoBean(String cdOficina, Asiento asiento, final boolean destinoIntegradoConRU) throws InterException;
 
-    AsientoBean asientoToAsientoBeanPendientesProcesarPorOficina(final String cdOficina, Asiento asiento, boolean incluirContenidoAnexo) throws InterException;
+    AsientoBean asientoToAsientoBeanPendientesProcesarPorOficina(final String cdOficina, Asiento asiento, boolean destinoIntegradoConRU) throws InterException;
 
     /**
      * Pasar un asiento de modelo a bean.
@@ -87,7 +87,7 @@ public interface IConversionService {
      */
     DeControl mensajeControlADeControl(MensajeControl mensajeControl);
 
-    MensajeControl mensajeControlBeanAMensajeControl(MensajeControlBean mensajeControl);
+    MensajeControl mensajeControlBeanAMensajeControl(MensajeControlBean mensajeControlBean);
 
     /**
      * Añadir a cada uno de los anexos en el asiento, los anexos que provienen del modelo hacia el bean.
@@ -96,25 +96,25 @@ public interface IConversionService {
      * @param asientoBean  asiento a incluir el anexo.
      * @throws InterException
      */
-    void setAnexosBeanToAsiento(final Set<Anexo> anexosModelo, AsientoBean asientoBean, boolean leerContenido, boolean leerFirma) throws InterException;
+    void setAnexosBeanToAsiento(final Set<Anexo> anexosModelo, AsientoBean asientoBean, boolean destinoIntegradoConRU, boolean isConsulta) throws InterException;
 
     /**
      * Generar la petición de envío para realizar la llamada a REGAGE.
      * @param asientoBean asiento a registrar
-     * @param cdOficinaOrigen codigo de oficina origen
+     * @param aplicacionRegistro aplicación que registra
      * @return Petición para llamar a regage
      * @throws InterException en caso de algún error
      */
-    PeticionRegistro generatePeticionRegistro(AsientoBean asientoBean, final String cdOficinaOrigen) throws InterException;
+    PeticionRegistro generatePeticionRegistro(AsientoBean asientoBean, final String aplicacionRegistro) throws InterException;
 
     /**
      * Generar la petición de envío para realizar la llamada a REGAGE.
      * @param peticionRegistroBean asiento a registrar
-     * @param cdOficinaOrigen codigo de oficina origen
+     * @param aplicacionRegistro aplicación que registra
      * @return Petición para llamar a regage
      * @throws InterException en caso de algún error
      */
-    PeticionRegistro generatePeticionRegistro(PeticionRegistroBean peticionRegistroBean, final String cdOficinaOrigen) throws InterException;
+    PeticionRegistro generatePeticionRegistro(PeticionRegistroBean peticionRegistroBean, final String aplicacionRegistro) throws InterException;
 
     long getTamanoKb(byte[] datos);
 
@@ -124,7 +124,7 @@ public interface IConversionService {
      * @param asientoBean lugar donde almacenar la información del modelo de datos.
      * @throws InterException en caso de algún error al realizar la conversión
      */
-    void setAsientoToAsientoBean(Asiento asiento, AsientoBean asientoBean, boolean incluirContenidoAnexo, boolean incluirEstado) throws InterException;
+    void setAsientoToAsientoBean(Asiento asiento, AsientoBean asientoBean, boolean destinoIntegradoConRU, boolean isConsulta) throws InterException;
 
     /**
      * Añadir el estado a un asiento bean y completar los datos en los campos correspondientes
@@ -135,18 +135,18 @@ public interface IConversionService {
      */
     void setEstadoAsientoToAsientoBean(EstadoAsiento estadoAsiento, AsientoBean asientoBean) throws InterException;
 
-    Anexo getAnexoFirma(final Anexo anexoOriginal, final byte[] documento, int byteOffset) throws InterException;
+    Anexo getAnexoFirma(final Anexo anexoOriginal, final byte[] documento, int numFirma) throws InterException;
 
     void setAsientoToAsientoBeanBasic(Asiento asiento, AsientoBean asientoBean) throws InterException;
 
     /**
      * Transformar el asiento en los anexos a la trazabilidad.
      * @param asientoBean asiento
-     * @param cdOficina oficina que envia el asiento.
+     * @param message mensaje de error de la traza.
      * @return Traza de trazabilidad.
      * @throws InterException en caso de algún error.
      */
-    Traza convertirAsientoTrazabilidad(AsientoBean asientoBean, final String cdOficina, EstadoTrazabilidadEnum estado) throws InterException;
+    Traza convertirAsientoTrazabilidad(AsientoBean asientoBean, final String message, EstadoTrazabilidadEnum estado) throws InterException;
     /**
      * Transformar el asiento en los anexos a la trazabilidad.
      * @param asientoBean asiento
@@ -155,7 +155,7 @@ public interface IConversionService {
      * @return Traza de trazabilidad.
      * @throws InterException en caso de algún error.
      */
-    Traza convertirAsientoTrazabilidad(AsientoBean asientoBean, final String cdOficina, final String cdOficinaOrigen, EstadoTrazabilidadEnum estado) throws InterException;
+    Traza convertirAsientoTrazabilidad(AsientoBean asientoBean, final String cdOficina, final String message, EstadoTrazabilidadEnum estado) throws InterException;
 
     /**
      * Pasar de estado modelo a bean.
@@ -171,7 +171,7 @@ public interface IConversionService {
      * @param estados Lista de estados en modelo de datos.
      * @return Lista de estados con los datos en bean
      */
-    List<EstadoBean> estadostoEstadosBean(List<Estado> estados);
+    List<EstadoBean> estadosToEstadosBean(List<Estado> estados);
 
     AsientoConsultaBean asientoToAsientoBeanBasicData(Asiento asiento) throws InterException;
 }

@@ -299,12 +299,12 @@ public class ConversionServiceImpl implements IConversionService {
 		if (asientoBean.getOtrosMetadatosParticulares() != null
 				&& !asientoBean.getOtrosMetadatosParticulares().isEmpty()) {
 			for (OtrosMetadatos otroMetadato : asientoBean.getOtrosMetadatosParticulares()) {
-				MetadatosAsiento metadatoAnexo = new MetadatosAsiento();
-				metadatoAnexo.setAsiento(asiento);
-				metadatoAnexo.setTpMetadato(TipoMetadatoEnum.PARTICULARES.getCodigo());
-				metadatoAnexo.setCampo(otroMetadato.getCampo());
-				metadatoAnexo.setValor(otroMetadato.getValor());
-				asiento.getMetadatosAsientos().add(metadatoAnexo);
+				MetadatosAsiento metadatoAsiento = new MetadatosAsiento();
+				metadatoAsiento.setAsiento(asiento);
+				metadatoAsiento.setTpMetadato(TipoMetadatoEnum.PARTICULARES.getCodigo());
+				metadatoAsiento.setCampo(otroMetadato.getCampo());
+				metadatoAsiento.setValor(otroMetadato.getValor());
+				asiento.getMetadatosAsientos().add(metadatoAsiento);
 			}
 		}
 	}
@@ -352,9 +352,9 @@ public class ConversionServiceImpl implements IConversionService {
 	}
 
 	private String createIdentificadorFichero(String tlNombreOriginal, String idenIntercambio, int valor) {
-		int nom = tlNombreOriginal.lastIndexOf('.');
+		int posPunto = tlNombreOriginal.lastIndexOf('.');
 		String numSecuencial = String.format("%04d", valor);
-		String extension = tlNombreOriginal.substring(nom + 1);
+		String extension = tlNombreOriginal.substring(posPunto + 1);
 		return idenIntercambio + GUION_BAJO + TipoArchivoEnum.ANEXO.getCodigo() + GUION_BAJO + numSecuencial + PUNTO
 				+ extension;
 	}
@@ -531,22 +531,22 @@ public class ConversionServiceImpl implements IConversionService {
 	}
 
 	@Override
-	public MensajeControl mensajeControlBeanAMensajeControl(MensajeControlBean mensajesControlBean) {
+	public MensajeControl mensajeControlBeanAMensajeControl(MensajeControlBean mensajeControlBean) {
 
 		MensajeControl mensajeControl = new MensajeControl();
-		mensajeControl.setCdEnRgDestino(mensajesControlBean.getCodigoEntidadRegistralDestino());
-		mensajeControl.setCdEnRgOrigen(mensajesControlBean.getCodigoEntidadRegistralOrigen());
-		mensajeControl.setCdIntercambio(mensajesControlBean.getIdentificadorIntercambio());
-		mensajeControl.setCdTpMensaje(mensajesControlBean.getTipoMensaje());
-		mensajeControl.setNuRgEntrada(mensajesControlBean.getNumeroRegistroEntradaDestino());
-		mensajeControl.setFeEntrada(mensajesControlBean.getFechaHoraEntradaDestino());
+		mensajeControl.setCdEnRgDestino(mensajeControlBean.getCodigoEntidadRegistralDestino());
+		mensajeControl.setCdEnRgOrigen(mensajeControlBean.getCodigoEntidadRegistralOrigen());
+		mensajeControl.setCdIntercambio(mensajeControlBean.getIdentificadorIntercambio());
+		mensajeControl.setCdTpMensaje(mensajeControlBean.getTipoMensaje());
+		mensajeControl.setNuRgEntrada(mensajeControlBean.getNumeroRegistroEntradaDestino());
+		mensajeControl.setFeEntrada(mensajeControlBean.getFechaHoraEntradaDestino());
 		
-		mensajeControl.setCdInPrueba(mensajesControlBean.getIndicadorPrueba());
-		if(!TipoPruebaEnum.NO_PRUEBA.getCodigo().equalsIgnoreCase(mensajesControlBean.getIndicadorPrueba()) && !TipoPruebaEnum.PRUEBA.getCodigo().equalsIgnoreCase(mensajesControlBean.getIndicadorPrueba())){
+		mensajeControl.setCdInPrueba(mensajeControlBean.getIndicadorPrueba());
+		if(!TipoPruebaEnum.NO_PRUEBA.getCodigo().equalsIgnoreCase(mensajeControlBean.getIndicadorPrueba()) && !TipoPruebaEnum.PRUEBA.getCodigo().equalsIgnoreCase(mensajeControlBean.getIndicadorPrueba())){
 			mensajeControl.setCdInPrueba(TipoPruebaEnum.NO_PRUEBA.getCodigo());
 		}
-		mensajeControl.setCdError(mensajesControlBean.getCodigoError());
-		mensajeControl.setDsMensaje(mensajesControlBean.getDescripcionMensaje());
+		mensajeControl.setCdError(mensajeControlBean.getCodigoError());
+		mensajeControl.setDsMensaje(mensajeControlBean.getDescripcionMensaje());
 		mensajeControl.setNuReintentos(0);
 		
 		mensajeControl.setFeEnvio(Calendar.getInstance().getTime());
@@ -676,7 +676,7 @@ public class ConversionServiceImpl implements IConversionService {
 
                 }
                 for( OtrosMetadatos otrosDatos : anexoBean.getOtrosMetadatosGenerales()){
-                    if(otrosDatos.getCampo().equals("Tamanio")){
+                    if(otrosDatos.getCampo().equals(CampoAnexo.TAMANIO.value())){
                         anexoType.setTamanioFichero(Long.valueOf(otrosDatos.getValor()));
                     }
                 }
@@ -1046,8 +1046,7 @@ public class ConversionServiceImpl implements IConversionService {
 		Anexo anexoFirma = new Anexo();
 		anexoFirma.setAsiento(anexo.getAsiento());
 		String identificadorFichero = FilenameUtils.getBaseName(anexo.getIdFichero());
-		String identificadorFirmaFichero = null;
-		identificadorFirmaFichero = new StringBuilder().append(getIncrementarValorIdentificadorFichero(1000 + numFirma, identificadorFichero)).append(PUNTO).append(EXTENSION_XSIG).toString();
+		String identificadorFirmaFichero = new StringBuilder().append(getIncrementarValorIdentificadorFichero(1000 + numFirma, identificadorFichero)).append(PUNTO).append(EXTENSION_XSIG).toString();
 		anexoFirma.setIdFichero(identificadorFirmaFichero);
 
 		anexoFirma.setCdValidez(anexo.getCdValidez());
@@ -1775,7 +1774,7 @@ public class ConversionServiceImpl implements IConversionService {
 
 		List<InteresadoType> interesados = new ArrayList<InteresadoType>();
 		for (InteresadoBean interesadoBean : asientoBean.getInteresadosBean()) {
-			((List) interesados).add(convertInteresadoBeanToInteresadoCCT(interesadoBean));
+			interesados.add(convertInteresadoBeanToInteresadoCCT(interesadoBean));
 		}
 		traza.setInteresados(interesados);
 
@@ -1805,7 +1804,7 @@ public class ConversionServiceImpl implements IConversionService {
 	}
 
 	@Override
-	public List<EstadoBean> estadostoEstadosBean(List<Estado> estados) {
+	public List<EstadoBean> estadosToEstadosBean(List<Estado> estados) {
 		List<EstadoBean> listadoEstadosBean = new ArrayList<EstadoBean>();
 		for(Estado estado: estados){
 			listadoEstadosBean.add(estadoToEstadoBean(estado));
@@ -1817,7 +1816,7 @@ public class ConversionServiceImpl implements IConversionService {
 	public AsientoConsultaBean asientoToAsientoBeanBasicData(Asiento asiento) throws InterException {
 		AsientoConsultaBean asientoBean = new AsientoConsultaBean();
 		for (Iterator<EstadoAsiento> iterator = asiento.getEstadoAsientos().iterator(); iterator.hasNext();) {
-			EstadoAsiento estadoAsiento = (EstadoAsiento) iterator.next();
+			EstadoAsiento estadoAsiento = iterator.next();
 			setEstadoAsientoToAsientoBean(estadoAsiento, asientoBean);
 			LoggerUtil.loggerInfoEstado(asiento.getCdIntercambio(), estadoAsiento);
 			asientoBean.setErrorTecnico(TipoErrorTecnicoEnum.ERROR_TECNICO.getCodigo() == estadoAsiento.getErrorTecnico().charValue());

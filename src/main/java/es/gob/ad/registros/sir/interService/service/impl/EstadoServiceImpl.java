@@ -43,6 +43,6 @@ public class EstadoServiceImpl implements IEstadoService {
 	public List<EstadoBean> getEstados() {
 		logger.info("Se obtienen todos los estados configurados en BBDD");
 		List<Estado> listadoEstados = this.estadoDao.getEstados();
-		return conversionService.estadostoEstadosBean(listadoEstados);
+		return conversionService.estadosToEstadosBean(listadoEstados);
 	}
 }
