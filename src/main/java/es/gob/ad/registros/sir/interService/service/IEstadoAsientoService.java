@@ -24,31 +24,31 @@ public interface IEstadoAsientoService {
 	/**
 	 * Indica si existe algún estado con dicho estado en el set
 	 *
-	 * @param estado      estado a buscar en el set de estados
-	 * @param estadoAsist el set de estados en el que se buscará
+	 * @param cdEnRgProcesa  oficina que procesa el estado a buscar en el set de estados
+	 * @param estadoAsientos el set de estados en el que se buscará
 	 * @return Devuelve si existe o no el estado en el set de estados
 	 */
-	boolean existeEstadoEnR(final String estado, final Set<EstadoAsiento> estadoAsist);
+	boolean existeEstadoEnR(final String cdEnRgProcesa, final Set<EstadoAsiento> estadoAsientos);
 
 	/**
 	 * Indica si existe algún estado con dicho estado en el set
 	 *
-	 * @param estado          estado a buscar en el set de estados
-	 * @param estadoAsientoSt el set de estados en el que se buscará
-	 * @param cOff            Código de oficina
+	 * @param cdEnRgProcesa  oficina que procesa el estado a buscar en el set de estados
+	 * @param estadosAsiento el set de estados en el que se buscará
+	 * @param cdIntercambio  Código de intercambio
 	 * @return Devuelve si existe o no el estado en el set de estados
 	 */
-	boolean existeEstadoEnRC(final String estado, final Set<EstadoAsiento> estadoAsientoSt, final String cOff);
+	boolean existeEstadoEnRC(final String cdEnRgProcesa, final Set<EstadoAsiento> estadosAsiento, final String cdIntercambio);
 
 	/**
 	 * Permite obtener el estado asiento relacionado con la RC dado un estado
 	 *
-	 * @param estado          estado inicial
-	 * @param estadoAsientoSt set de estados
-	 * @param cOff            Código de oficina
+	 * @param cdEnRgProcesa  oficina que procesa el estado
+	 * @param estadosAsiento set de estados
+	 * @param cdIntercambio  Código de intercambio
 	 * @return el estado asiento relacionado a la RC
 	 */
-	EstadoAsiento getEstadoAsientoEnRC(final String estado, final Set<EstadoAsiento> estadoAsientoSt, final String cOff);
+	EstadoAsiento getEstadoAsientoEnRC(final String cdEnRgProcesa, final Set<EstadoAsiento> estadosAsiento, final String cdIntercambio);
 
 	/**
 	 * Obtener el Estado para realizar el cambio.
@@ -80,51 +80,51 @@ public interface IEstadoAsientoService {
 	/**
 	 * Devuelve el estado en el que debe procesarse el asiento cuando se envía: Enviado/Reencolado
 	 *
-	 * @param estadoAsist el set de estados
+	 * @param estadoAsientos el set de estados
 	 * @return el estado en el que debe procesarse el asiento
 	 */
-	String getEstadoEnProcesoDeEnvio(final Set<EstadoAsiento> estadoAsist);
+	String getEstadoEnProcesoDeEnvio(final Set<EstadoAsiento> estadoAsientos);
 
-	EstadoAsiento getEstadoPendienteProcesoPorOficina(String cdOficina, String entorno);
+	EstadoAsiento getEstadoPendienteProcesoPorOficina(String cdIntercambio, String cdEnRgProcesa);
 
-	List<EstadoAsiento> getEstadosPendientesProcesoPorOficina(String cOff, String entornoIris);
+	List<EstadoAsiento> getEstadosPendientesProcesoPorOficina(String cdIntercambio, String cdEnRgProcesa);
 
 	/**
 	 * Devuelve el estado PRAE o PRC
 	 *
-	 * @param estadoAsist el set de estados
+	 * @param estadoAsientos el set de estados
 	 * @return PRAE o PRC
 	 */
-	String getEstadoPRAEoPRC(final Set<EstadoAsiento> estadoAsist);
+	String getEstadoPRAEoPRC(final Set<EstadoAsiento> estadoAsientos);
 
 	/**
 	 * Devuelve el PRAE o PRC o EERRT o EERRO según el estado
 	 *
-	 * @param estadoAsistComp el estado en que se encuentra el asiento
+	 * @param estadoAsientos el estado en que se encuentra el asiento
 	 * @return PRAE o PRC o EERRT o EERRO
 	 */
-	String getEstadoPRAEoPRCoEERR(final Set<EstadoAsiento> estadoAsistComp);
+	String getEstadoPRAEoPRCoEERR(final Set<EstadoAsiento> estadoAsientos);
 
-	String getEstadoPRAEoPRC(final Asiento asiento, final String cOffOAsOr);
+	String getEstadoPRAEoPRC(final Asiento asiento, final String cdEnRgProcesa);
 
-	String getEstadoPRAEoPRCoEERR(final Asiento asiento, final String cOff);
+	String getEstadoPRAEoPRCoEERR(final Asiento asiento, final String cdEnRgDestino);
 
 	/**
 	 * Obtiene un estado PRAX o PRC en función de su aplicación
 	 *
 	 * @param asiento           asiento con los estados
-	 * @param cdOficinaOrigen oficina origen (ya validada)
+	 * @param cdEnRgDestino oficina destino del mensaje (ya validada)
 	 * @return el estado solicitado
 	 */
-	String getEstadoPRAX(final Asiento asiento, final String cdOficinaOrigen);
+	String getEstadoPRAX(final Asiento asiento, final String cdEnRgDestino);
 
-	String getEstadoPRAXoError(final Asiento asiento, final String cdOficinaOrigen);
+	String getEstadoPRAXoError(final Asiento asiento, final String cdEnRgDestino);
 
-	String getEstadoPRC(final Asiento asiento, final String cdOficinaOrigen);
+	String getEstadoPRC(final Asiento asiento, final String cdEnRgDestino);
 
 	List<EstadoAsiento> getEstadosAsiento(final Long cdAsiento, final String cdOficina);
 
-	String getOficinaOrigenEnRC(final String ifEstado, final Set<EstadoAsiento> estadoAsist);
+	String getOficinaOrigenEnRC(final String cdEnRgProcesa, final Set<EstadoAsiento> estadosAsiento);
 
 	String getOficinaProcesaEnEstadoR(Asiento asiento) throws InterException;
 
@@ -146,7 +146,7 @@ public interface IEstadoAsientoService {
 
 	boolean isPRAXoError(final String estado);
 
-	boolean isPRC(final String esAsiSt);
+	boolean isPRC(final String estado);
 
 	boolean isR(final String estado);
 
@@ -160,34 +160,35 @@ public interface IEstadoAsientoService {
 
 	void updateAsientosItEnvioAEnProcesoDeEnvio(final List<Asiento> asientosPdteEnvio);
 
-	void updateEstadoAERCH(AsientoBean asientoBean, final Asiento asiento, final String cdOficinaOrigen);
+	void updateEstadoAERCH(AsientoBean asientoBean, final Asiento asiento, final String eventoOcurrido);
 
 	/**
 	 * @param asiento
-	 * @param itIntercambio
-	 * @param cdOrigen oficina anterior, necesaria para los rechazos
+	 * @param cdEnRgDestino
+	 * @param eventoOcurrido evento que lleva al siguiente estado
 	 */
-	void updateEstadoAERR(final Asiento asiento, final String itIntercambio, final String cdOrigen);
+	void updateEstadoAERR(final Asiento asiento, final String cdEnRgDestino, final String eventoOcurrido);
 
-	void updateEstadoAPERCH(String cdOficina, final Asiento asiento, final String cdIntercambio, final String nuevoEstado, String motivo, String cdOficinaAsientoOrigen) throws InterException;
+	void updateEstadoAPERCH(String cdEnRgProcesa, final Asiento asiento, final String motivo, final String appVersion, String nombreUsuario, String contactoUsuario) throws InterException;
 
 	/**
 	 * PRE notificado a PeA
-	 * @param cdOficina
 	 * @param cdIntercambio
-	 * @param nuevoEstado
-	 * @param motivo
+	 * @param cdUnTrDestino
+	 * @param dsUnTrDestino
+	 * @param cdEnRgDestino
+	 * @param dsEnRgDestino
 	 * @param asiento
-	 * @param cdOficinaOrigen
-	 * @param cdOficinaAsientoOrigen
-	 * @param usuario
-	 * @param observaciones
+	 * @param motivo
+	 * @param appVersion
+	 * @param nombreUsuario
+	 * @param contactoUsuario
 	 */
-	void updateEstadoAPRE(String cdOficina, String cdIntercambio, String nuevoEstado, String motivo, String observaciones, Asiento asiento, final String cdOficinaOrigen, final String cdOficinaAsientoOrigen, final String usuario, final String infoRechazo) throws InterException;
+	void updateEstadoAPRE(String cdIntercambio, String cdUnTrDestino, String dsUnTrDestino, String cdEnRgDestino, String dsEnRgDestino, Asiento asiento, final String motivo, final String appVersion, final String nombreUsuario, final String contactoUsuario) throws InterException;
 
 	void updateEstadoAsiento(EstadoAsiento estadoNuevo);
 
-	void updateEstadoAsientoEnviado(Asiento asiento, String cdOficinaOrigen);
+	void updateEstadoAsientoEnviado(Asiento asiento, String eventoOcurrido);
 
 	/**
 	 * Realiza el update del asiento actual
@@ -198,15 +199,17 @@ public interface IEstadoAsientoService {
 	 */
 	void updateEstadoEnProcesoDeEnvioANuevoEstado(Asiento asiento, final String estadoActual, final String nuevoEstado);
 
-	void updateEstadoPRAXaNuevoEstado(final Asiento asiento, final String nuevoEstado, final String itAplicacion);
+	void updateEstadoPRAXaNuevoEstado(final Asiento asiento, final String cdEstadoInicial, final String estadoSiguiente);
 
 	/**
 	 * @param asiento
-	 * @param mensajeControl
+	 * @param cdEstadoInicial
+	 * @param estadoSiguiente
+	 * @param mensajeControlBean
 	 */
-	void updateEstadoPRCaEC(final Asiento asiento, final String cOffAs, final String idIntercambio, final MensajeControlBean mensajeControl);
+	void updateEstadoPRCaEC(final Asiento asiento, final String cdEstadoInicial, final String estadoSiguiente, final MensajeControlBean mensajeControlBean);
 
-	void updateEstadoRRCH(final Asiento asiento, final String cdOficinaAsiento);
+	void updateEstadoRRCH(final Asiento asiento, final String eventoOcurrido);
 	
 	/**
 	 * Actualiza itEnvio de un asiento
@@ -223,19 +226,19 @@ public interface IEstadoAsientoService {
 
 	/**
 	 * Verifica si un asiento ha estado antes en un estado concreto para una oficina
-	 * @param cod
-	 * @param estado
+	 * @param cdIntercambio
+	 * @param cdEnRgProcesa
 	 * @return
 	 */
-	boolean hasEstadoAsientoOficina(String cod, String estado);
+	boolean hasEstadoAsientoOficina(String cdIntercambio, String cdEnRgProcesa);
 
 	/**
 	 * Obtiene el último estado de un asiento de recepción de RegAge
+	 * @param cdEnRgProcesa
 	 * @param cdIntercambio
-	 * @param cOff
 	 * @return
 	 */
-	EstadoAsiento getLastEstadoRecepcionAsiento(String cdIntercambio, String cOff);
+	EstadoAsiento getLastEstadoRecepcionAsiento(String cdEnRgProcesa, String cdIntercambio);
 
 	/**
 	 * Guardar un estadoAsiento por defecto encolado
@@ -255,41 +258,42 @@ public interface IEstadoAsientoService {
 
 	boolean isPRARE(final String estado);
 
-	void marcarAsientoErrorTecnico(String cdIntercambio, String cdOficina);
+	void marcarAsientoErrorTecnico(String cdEnRgProcesa, String cdIntercambio);
 
-    void desmarcarAsientoErrorTecnico(String cdIntercambio, String cdOficinaOrigen);
+    void desmarcarAsientoErrorTecnico(String cdEnRgProcesa, String cdIntercambio);
 
     void encolarEstadoPRAC(Asiento asiento);
 
-	String getEstadoPRACorPEC(Asiento asiento, String cdOficinaOrigen);
+	String getEstadoPRACorPEC(Asiento asiento, String cdEnRgProcesa);
 
 	boolean isPRAC(String estado);
 
-	String getEstadoPERCH(Asiento asiento, String cdOficinaOrigen);
+	String getEstadoPERCH(Asiento asiento, String cdEnRgProcesa);
 
 	boolean isPRAERCHorPERCH(String nuevoEstado);
 
-	String getEstadoPRAERCHorPERCH(Asiento asientoAComprobar, String cdOficinaOrigen);
+	String getEstadoPRAERCHorPERCH(Asiento asientoAComprobar, String cdEnRgProcesa);
 
-	void updateEstadoPEC(String cdOficina, String cdIntercambio, Asiento asiento, String infoPeticion, Date feEnvio, boolean completar);
+	void updateEstadoPEC(String cdEnRgProcesa, String dsEnRgProcesa, Asiento asiento, String nuRgEntradaDestino, Date feEntradaDestino, boolean mismaInstalacion);
 
-	void updateEstadoPERCH(String cdOficina, String cdIntercambio, Asiento asiento, String infoPeticion, String regage, String infoRegistroOrigen, boolean completar);
+	void updateEstadoPERCH(String cdEnRgProcesa, String dsEnRgProcesa, Asiento asiento, String nombreUsuario, String contactoUsuario, String motivo, boolean mismaInstalacion);
 
 	/**
 	 * Guarda el nuevo estado en base al actual
 	 *
 	 * @param asiento al que se quiere añadir un nuevo estado
-	 * @param nuevoEstado    nuevo estado a guardar
+	 * @param cdEstadoInicial estado actual del asiento
+	 * @param estadoSiguiente nuevo estado a guardar
 	 */
-	void updateEstadoPRACorRC(final Asiento asiento, final String nuevoEstado, final String itAplicacion, final MensajeControlBean mensajeControl);
+	void updateEstadoPRACorRC(final Asiento asiento, final String cdEstadoInicial, final String estadoSiguiente, final MensajeControlBean mensajeControlBean);
 
-	void updateEstadoPECtoPRAC(final MensajeControl mensajeControlBean) throws InterException;
+	void updateEstadoPECtoPRAC(final MensajeControl mensajeControl) throws InterException;
 
-	void updateEstadoPERCHtoPRAERCH(final MensajeControl mensajeControlBean) throws InterException;
+	void updateEstadoPERCHtoPRAERCH(final MensajeControl mensajeControl) throws InterException;
 
 	/**
 	 * Obtiene los intercambios que se tienen que procesar con mensajes de control enviados a merged también.
 	 * @return intercambios a enviar los mensajes de control.
 	 */
-	List<IntercambiosPendientesProcesar> consultarIntercambiosPendientesProcesar(int estado, List<String> estados, List<String> mergedPendientes) throws InterException;
+	List<IntercambiosPendientesProcesar> consultarIntercambiosPendientesProcesar(int maxResults, List<String> oficinas, List<String> estados) throws InterException;
 }

@@ -125,7 +125,7 @@ public class EstadoAsientoServiceImpl implements IEstadoAsientoService {
 
     for (EstadoAsiento estadoAsiento : asiento.getEstadoAsientos()) {
 
-      if (!isPRACorPCO(estadoAsiento.getCdEstado())) {
+      if (!isPRACorPEC(estadoAsiento.getCdEstado())) {
         continue;//Sólo encolamos el estado si es PRAC o PEC
       }
 
@@ -485,7 +485,7 @@ public class EstadoAsientoServiceImpl implements IEstadoAsientoService {
     return TipoEstadoEnum.PRAC.getCodigo().equalsIgnoreCase(cdEstado);
   }
 
-  public boolean isPRACorPCO(String cdEstado) {
+  public boolean isPRACorPEC(String cdEstado) {
     return TipoEstadoEnum.PRAC.getCodigo().equalsIgnoreCase(cdEstado)
         || TipoEstadoEnum.PEC.getCodigo().equalsIgnoreCase(cdEstado);
   }
@@ -522,7 +522,7 @@ public class EstadoAsientoServiceImpl implements IEstadoAsientoService {
     for (EstadoAsiento estadoAsiento : asiento.getEstadoAsientos()) {
 
       if (estadoAsiento.getItEnvio() == TipoEnvioEnum.ASIENTO_EN_PROCESO_DE_ENVIO.getCodigo()) {
-        if (EstadoAsientoServiceImpl.this.isPRAX(estadoAsiento.getCdEstado())) {
+        if (isPRAX(estadoAsiento.getCdEstado())) {
           estadoAsiento.setItEnvio(TipoEnvioEnum.ASIENTO_PENDIENTE_DE_ENVIO.getCodigo());
         } else {
           estadoAsiento.setItEnvio(TipoEnvioEnum.ASIENTO_ENVIADO_REGISTRADO_RECIBIDO_O_EN_ERROR.getCodigo());
@@ -1332,7 +1332,7 @@ public class EstadoAsientoServiceImpl implements IEstadoAsientoService {
     String cdEstadoInicial = null;
     for (EstadoAsiento estadoAsiento : estadosAsiento) {
 
-      if (isPRACorPCO(estadoAsiento.getCdEstado())) {
+      if (isPRACorPEC(estadoAsiento.getCdEstado())) {
         cdEstadoInicial = estadoAsiento.getCdEstado();
         break;
       }
