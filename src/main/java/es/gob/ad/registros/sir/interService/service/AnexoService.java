@@ -68,7 +68,7 @@ public interface AnexoService extends IAnexoService {
 
 	void controlSizeAnexos(Set<Anexo> anexos) throws InterException;
 
-	AnexoBean getAnexoBeanFromDocEni(Map<String, List> fielsDocEni)
+	AnexoBean getAnexoBeanFromDocEni(Map<String, List> filesDocEni)
 			throws ParseException, DatatypeConfigurationException;
 
 	/**
@@ -105,7 +105,7 @@ public interface AnexoService extends IAnexoService {
 
 	byte[] consultar(TipoReferenciaDocumento tipo, String referencia) throws Exception;
 
-	Anexo getFirmaAnexoPorIdYDatosAsiento(Long cdAnexoAsiento, String idFichero);
+	Anexo getFirmaAnexoPorIdYDatosAsiento(Long cdAsiento, String idDocFirmado);
 
 	byte[] getContenidoAnexoFromRepo(Anexo anexo);
 	

@@ -21,24 +21,24 @@ public interface ConsultaService extends IConsultaService {
      * @return La lista de asientos
      * @throws InterException Si algo no va bien
      */
-    List<AsientoBean> consultarAsientosPendientesPorOficina(final String cdOficina, final int estado) throws InterException;
+    List<AsientoBean> consultarAsientosPendientesPorOficina(final String cdOficina, final int maxResults) throws InterException;
 
     /**
      * Recuperar Documento
-     * @param codigoIntercambio
-     * @param idDocumento
-     * @param cdOficina
+     * @param cdEnRgProcesa
+     * @param cdIntercambio
+     * @param cdCsv
      * @return
      * @throws InterException
      */
-    public AnexoBean recuperarDocumento(String codigoIntercambio, String idDocumento, String cdOficina) throws InterException;
+    public AnexoBean recuperarDocumento(String cdEnRgProcesa, String cdIntercambio, String cdCsv) throws InterException;
 
     /**
      * Buscar todos los asientos pendientes de procesar de todas las oficinas segun los filtros incluidos.
      *
      * @return Lista con la relacion de los asientos y sus respectivas oficinas
      */
-    List<OficinaAsientosBean> consultarAsientosPendientesPorOficina(int estado) throws InterException;
+    List<OficinaAsientosBean> consultarAsientosPendientesPorOficina(int maxResults) throws InterException;
 
     /**
      * Busca todos los asientos pendientes de procesar solo segun los filtros incluidos.
@@ -46,7 +46,7 @@ public interface ConsultaService extends IConsultaService {
      * @param oficinas - Oficinas a las que se pertenecen los codigos de intercambio
      * @return Lista con la relacion de los asientos y sus respectivas oficinas
      */
-    List<OficinaAsientosBean> consultarAsientosPendientesPorOficina(List<Oficina> oficinas, int estado) throws InterException;
+    List<OficinaAsientosBean> consultarAsientosPendientesPorOficina(List<Oficina> oficinas, int maxResults) throws InterException;
 
     /**
      * Generar el documento ENI de un anexo procesando el estado del fichero

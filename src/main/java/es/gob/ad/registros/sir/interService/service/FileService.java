@@ -14,17 +14,17 @@ public interface FileService extends IFileService {
 	 * ENCUENTRE ALMACENADO
 	 * @param ruta
 	 * 			La ruta del fichero en file system
-	 * @param tipoDocumentoElectronico
-	 * 			tipo de documento del fichero en file system
-	 * @param tipoDocumentoValidez
-	 * 			tipo de documento del fichero en file system
-	 * @param subdir
-	 * 			subdirectorio del fichero en file system
+	 * @param itStorage
+	 * 			indicador de dónde se guarda el contenido del fichero
+	 * @param dsTpMime
+	 * 			tipo MIME del fichero
+	 * @param cdCsv
+	 * 			CSV del fichero en CSV Storage
 	 * @return contenido del fichero en file system
 	 * @throws InterException
 	 * 			En caso de fallo
 	 */
-	byte[] getContenidoAnexo(final String ruta, final char tipoDocumentoElectronico, final String tipoDocumentoValidez, final String subdir) throws InterException;
+	byte[] getContenidoAnexo(final String ruta, final char itStorage, final String dsTpMime, final String cdCsv) throws InterException;
 
 	/**
 	 * Recupera un fichero por su ruta del FS.

@@ -292,9 +292,7 @@ public class AsientoRecepcion extends AsientoGenerico {
 	 */
 	private void registrarRechazo(AsientoBean asientoBean) throws InterException {
 
-		Asiento asiento = null;
-		
-		asiento =  asientoService.getAsientoPorCdIntercambio(asientoBean.getCdIntercambio());
+		Asiento asiento = asientoService.getAsientoPorCdIntercambio(asientoBean.getCdIntercambio());
 		
 		if (asiento != null
 				&& asientoBean.getCdEnRgInicio().equalsIgnoreCase(asientoBean.getCdEnRgDestino())

@@ -375,9 +375,9 @@ public class AnexoServiceImpl implements AnexoService{
 	}
 
 	@Override
-	public void updateAnexosCsvStorage(char i) {
+	public void updateAnexosCsvStorage(char itCsvStorage) {
 
-		anexoDao.updateAnexosItContenido(i, configuracionDistProperties.getCsvStorageNumMax());
+		anexoDao.updateAnexosItContenido(itCsvStorage, configuracionDistProperties.getCsvStorageNumMax());
 	}
 
 	@Override
@@ -653,8 +653,7 @@ public class AnexoServiceImpl implements AnexoService{
 
 	public AnexoBean generaAnexoBeanFromDocEni(File docEni) throws ClassNotFoundException, IOException, ParseException, DatatypeConfigurationException, InterException{
 		try {
-			Map<String, List> map = null;
-			map = eniDocumentService.generaStringDocEni(docEni);
+			Map<String, List> map = eniDocumentService.generaStringDocEni(docEni);
 			return getAnexoBeanFromDocEni(map);
 		} catch (CSVStorageException | EniDocumentException e) {
 			throw new InterException(e);
@@ -663,8 +662,7 @@ public class AnexoServiceImpl implements AnexoService{
 
 	public AnexoBean generaAnexoBeanFromDocEni(String docEni) throws ClassNotFoundException, ParseException, DatatypeConfigurationException, InterException{
 		try {
-			Map<String, List> map = null;
-			map = eniDocumentService.generaByteDocEni(docEni);
+			Map<String, List> map = eniDocumentService.generaByteDocEni(docEni);
 			return getAnexoBeanFromDocEni(map);
 		} catch (CSVStorageException | EniDocumentException e) {
 			throw new InterException(e);
@@ -673,8 +671,7 @@ public class AnexoServiceImpl implements AnexoService{
 
 	public AnexoBean generaAnexoBeanFromDocEni(byte[] docEni) throws ClassNotFoundException, ParseException, DatatypeConfigurationException, InterException{
 		try {
-			Map<String, List> map = null;
-			map = eniDocumentService.generaAnexoBeanDocEni(docEni);
+			Map<String, List> map = eniDocumentService.generaAnexoBeanDocEni(docEni);
 			return getAnexoBeanFromDocEni(map);
 		} catch (CSVStorageException | EniDocumentException e) {
 			throw new InterException(e);

@@ -196,11 +196,11 @@ public class ConsultaServiceImpl implements ConsultaService {
 			}
 			// Eliminar errores de los asientos procesados correctamente
 			if (resultadoRegistroProceso.getRegistrosProcesados() != null) {
-				for (String registrosProcesados : resultadoRegistroProceso.getRegistrosProcesados()) {
+				for (String registroProcesado : resultadoRegistroProceso.getRegistrosProcesados()) {
 					if (resultadoRegistroProceso.getRegistrosErrorProceso() != null
 							&& !resultadoRegistroProceso.getRegistrosErrorProceso().isEmpty()
-							&& resultadoRegistroProceso.getRegistrosErrorProceso().containsKey(registrosProcesados)) {
-						resultadoRegistroProceso.getRegistrosErrorProceso().remove(registrosProcesados);
+							&& resultadoRegistroProceso.getRegistrosErrorProceso().containsKey(registroProcesado)) {
+						resultadoRegistroProceso.getRegistrosErrorProceso().remove(registroProcesado);
 					}
 				}
 			}			
@@ -260,7 +260,6 @@ public class ConsultaServiceImpl implements ConsultaService {
 			throw new InterException(CatErrorAppEnum.E0086.getCodigo(), CatErrorAppEnum.E0086.getDescripcion(parametros));
 		}
 
-		AnexoBean anexoBean = null;
 		if (anexo.getDsRutaArchivo() == null) {
 			// El anexo no se ha descargado previamente
 			descargarAnexoDeRepositorio(anexo);
@@ -577,15 +576,12 @@ public class ConsultaServiceImpl implements ConsultaService {
 	 * @throws InterException InterException
 	 */
 	private byte[] obtenerContenidoXAdesDetached(byte[] contenidoAnexo) throws InterException {
-		byte[] contenidoXAdes = null;
-
 		// Obtenemos el XADE en string
 		String xmlContenido = StringUtil.getStringONullDeByte(contenidoAnexo);
 		logger.debug("xmlContenido: \n" + xmlContenido);
 
 		// Obtenemos el contenido del documento
-		contenidoXAdes = getContent(xmlContenido);
-		return contenidoXAdes;
+		return getContent(xmlContenido);
 	}
 
 	/**
@@ -596,8 +592,6 @@ public class ConsultaServiceImpl implements ConsultaService {
 	 * @throws InterException the inter exception
 	 */
 	private byte[] getContent(String xmlContenido) throws InterException {
-		byte[] contenidoXAdes = null;
-
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			// Se impiden DOCTYPE y entidades externas en el XML recibido
@@ -610,9 +604,7 @@ public class ConsultaServiceImpl implements ConsultaService {
 
 			String textContent = document.getElementsByTagName(XML_TAG_CONTENT).item(0).getTextContent();
 
-			contenidoXAdes = FileUtil.decodeBase64(textContent);
-
-			return contenidoXAdes;
+			return FileUtil.decodeBase64(textContent);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -707,7 +699,7 @@ public class ConsultaServiceImpl implements ConsultaService {
 		parametrosEstados = parametrosEstados.replace(" ", "");
 
 		List<String> estados = parametrosEstados.contains(",") ? Arrays.asList(parametrosEstados.split(",")) : 
-				Arrays.asList(new String[]{parametrosEstados});
+				Arrays.asList(parametrosEstados);
 		
 		return estadoAsientoService.consultarIntercambiosPendientesProcesar(maxResults, oficinas, estados);
 	}
