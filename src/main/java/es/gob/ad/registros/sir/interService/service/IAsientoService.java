@@ -25,24 +25,24 @@ public interface IAsientoService {
 	 */
 	Asiento getAsientoPorCdIntercambio(String cdIntercambio);
 
-	List<Asiento> getAsientosPEeItEnvioPE(int itEnvio);
+	List<Asiento> getAsientosPEeItEnvioPE(int maxResults);
 
 	/**
 	 * Buscar los asientos con estado PENDIENTE DE ACK EN REGAGE o PEC
 	 *
 	 * @return Lista con los asiento en el estado detallado
 	 */
-	List<Asiento> getAsientosPendientesAck(int estado);
+	List<Asiento> getAsientosPendientesAck(int maxResults);
 
 	/**
 	 * Recuperar los asientos que la oficina debe  procesar.
 	 *
 	 * @param cdOficina           Oficina a la que se estan buscando los asientos
-	 * @param incluirRechazados Informar si se deben incluir los rechazados o no
+	 * @param destinoIntegradoConRU Informar si el destino está integrado con referencia única
 	 * @return Lista con los asientos recuperados
 	 * @throws InterException Si se produce algun error
 	 */
-	List<AsientoBean> getAsientosPendientesProcesarPorOficina(String cdOficina, boolean incluirRechazados, int estado) throws InterException;
+	List<AsientoBean> getAsientosPendientesProcesarPorOficina(String cdOficina, boolean destinoIntegradoConRU, int maxResults) throws InterException;
 
 	/**
 	 * Recuperar los asientos que la oficina debe  procesar, por proceso de AEAT.
@@ -50,7 +50,7 @@ public interface IAsientoService {
 	 * @return Lista con los asientos recuperados
 	 * @throws InterException Si se produce algun error
 	 */
-	List<AsientoBean> getAsientosPendientesProcesar(int estado) throws InterException;
+	List<AsientoBean> getAsientosPendientesProcesar(int maxResults) throws InterException;
 
 
 	/**
@@ -58,20 +58,20 @@ public interface IAsientoService {
 	 *
 	 * @return Lista con los asientos rechazados
 	 */
-	List<Asiento> getAsientosRechazados(int estado);
+	List<Asiento> getAsientosRechazados(int maxResults);
 
 	/**
 	 *
 	 * @return Lista con los asientos recibidos
 	 */
-	List<Asiento> getAsientosRecibidos(int estado);
+	List<Asiento> getAsientosRecibidos(int maxResults);
 
 	/**
 	 * Devuelve la lista de asientos REENVIADOS
 	 *
 	 * @return Lista con los asientos reenviados
 	 */
-	List<Asiento> getAsientosReenviados(int estado);
+	List<Asiento> getAsientosReenviados(int maxResults);
 
     void insertAsiento(final Asiento asiento) throws InterException;
 
@@ -110,23 +110,24 @@ public interface IAsientoService {
 	 */
 	List<Asiento> getAsientosEnProcesoDeEnvio();
 
-	List<Asiento> getAsientosPendientesEnvioPorEstado(int estado);
+	List<Asiento> getAsientosPendientesEnvioPorEstado(int maxResults);
 	
-	List<Asiento> getAsientosPERCHeItEnvioPE(int _pendiente);
+	List<Asiento> getAsientosPERCHeItEnvioPE(int maxResults);
 
 	/**
 	 * Calcular los estados de un asiento y lanzar el evento al componente
-	 * @param tipo -  filtrar por el tipo de asiento
-	 * @param identificadores - lista de identificadores a encolar
+	 * @param cdEnRgProcesa - oficina que procesa los asientos
+	 * @param intercambios - lista de identificadores a encolar
+	 * @param estado - estado de los asientos a encolar
 	 * @throws InterException si hay un error
 	 */
-	void encolarAsientos(final String tipo, final List<String> identificadores, final String oficina) throws InterException;
+	void encolarAsientos(final String cdEnRgProcesa, final List<String> intercambios, final String estado) throws InterException;
 
 	/**
-	 * @param maxIntentos  el número máximo de reencolados que puede tener un asiento para ser enviado a procesar
+	 * @param maxResults  el número máximo de asientos a devolver
 	 * @return la lista de asientos localizados
 	 */
-	List<AsientoBean> getAsientosPendientesProcesarPorEstado(int maxIntentos, List<String> estados) throws InterException;
+	List<AsientoBean> getAsientosPendientesProcesarPorEstado(int maxResults, List<String> estados) throws InterException;
 
 	/**
 	 * REENVIAR LOS ASIENTOS QUE HAYAN SUPERADO SUPERADO N VECES INTENTOS DESBLOQUEAR EL ASIENTO

@@ -26,25 +26,25 @@ public interface MCService extends IMCService {
 	 * @param cdOficinaOrigen oficina origen a enviar.
 	 * @throws InterException excepcion en caso de error.
 	 */
-	void enviarMCConfirmacion(String cdOficinaOrigen, Asiento asiento, final String destino, final Date feRegEntrada) throws InterException;
+	void enviarMCConfirmacion(String cdOficinaOrigen, Asiento asiento, final String nuRgEntradaDestino, final Date feEntradaDestino) throws InterException;
 
 	/**
 	 * Enviar el mensaje control de error.
 	 *
-	 * @param cdOficinaOrigen oficina origen
+	 * @param dsError descripción del error
 	 * @param mensajeControlBean mensajeControl con destinatario y motivo
 	 * @throws InterException excepcion en caso de error
 	 */
-	void enviarMCError(String cdOficinaOrigen, MensajeControlBean mensajeControlBean) throws InterException;
+	void enviarMCError(String dsError, MensajeControlBean mensajeControlBean) throws InterException;
 
 	/**
 	 * Enviar el mensaje control de error.
 	 *
-	 * @param cdOficinaOrigen oficina origen
-	 * @param mensajeControlBean asiento con destinatario y motivo
+	 * @param dsError descripción del error
+	 * @param asientoBean asiento con destinatario y motivo
 	 * @throws InterException excepcion en caso de error
 	 */
-	void enviarMCError(String cdOficinaOrigen, AsientoBean mensajeControlBean) throws InterException;
+	void enviarMCError(String dsError, AsientoBean asientoBean) throws InterException;
 
 	/**
 	 * Enviar todos los mensajes de control que estén encolados (EEMCC)
@@ -106,9 +106,9 @@ public interface MCService extends IMCService {
 	 */
 	void enviarMCRechazo(final String cdOficinaOrigen, final Asiento asiento, String infoPeticion) throws InterException;
 
-	void enviarMCACKRechazo(String cdOficinaOrigen, Asiento asiento, String infoPeticion, Date feRecepcion) throws InterException;
+	void enviarMCACKRechazo(String cdOficinaOrigen, Asiento asiento, String nuRgEntradaDestino, Date feEntradaDestino) throws InterException;
 
-	void enviarMCCACKonfirmacion(String cdOficinaOrigen, Asiento asiento, String cdIntercambio, Date feRegEntrada) throws InterException;
+	void enviarMCACKConfirmacion(String cdOficinaOrigen, Asiento asiento, String nuRgEntradaDestino, Date feEntradaDestino) throws InterException;
 
 	/**
 	 * Encola los mensajes de control pendientes según su fecha

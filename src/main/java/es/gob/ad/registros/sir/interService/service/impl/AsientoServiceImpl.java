@@ -78,7 +78,7 @@ public class AsientoServiceImpl implements IAsientoService,IAsientoServiceLib {
 		try {
 			if (asiento!=null) {
 				//Se obtiene el asiento existente en BBDD
-				Asiento asientoAux = (Asiento) asientoDao.get(asiento.getCdAsiento());
+				Asiento asientoAux = asientoDao.get(asiento.getCdAsiento());
 				
 				String cdEstado=null;
 				for (EstadoAsiento estadoAsiento:asiento.getEstadoAsientos()) {
@@ -399,7 +399,7 @@ public class AsientoServiceImpl implements IAsientoService,IAsientoServiceLib {
 				
 				if (asiento.getCdAsiento() != null) {
 					//Se obtiene el asiento existente en BBDD
-					asi = (Asiento) asientoDao.get(asiento.getCdAsiento());
+					asi = asientoDao.get(asiento.getCdAsiento());
 				}
 				
 				if (asi == null) {

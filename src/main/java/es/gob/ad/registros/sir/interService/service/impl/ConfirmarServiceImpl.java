@@ -116,7 +116,7 @@ public class ConfirmarServiceImpl implements IConfirmarService{
 				Iterator<EstadoAsiento> estadoAsientos = asiento.getEstadoAsientos().iterator();
 				//Se cambia el estado, pero no se envia el mensaje de control
 				while (estadoAsientos.hasNext()) {
-					EstadoAsiento estadoAsiento = (EstadoAsiento) estadoAsientos.next();
+					EstadoAsiento estadoAsiento = estadoAsientos.next();
 					if(estadoAsiento.getCdEstado().equals(TipoEstadoEnum.PRC.getCodigo())||estadoAsiento.getCdEstado().equals(TipoEstadoEnum.PRAE.getCodigo())){
 						logger.info("["+cdIntercambio+"] - Envío interno: Se cambia de estado de "+estadoAsiento.getCdEstado() + " a EC");
 						estadoAsiento.setCdEstado(TipoEstadoEnum.EC.getCodigo());

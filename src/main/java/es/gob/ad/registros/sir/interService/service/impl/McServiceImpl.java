@@ -134,7 +134,7 @@ public class McServiceImpl extends McGenerico implements MCService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void enviarMCCACKonfirmacion(String oficinaEmite, Asiento asiento, String nuRgEntradaDestino, Date feEntradaDestino) throws InterException {
+	public void enviarMCACKConfirmacion(String oficinaEmite, Asiento asiento, String nuRgEntradaDestino, Date feEntradaDestino) throws InterException {
 
 		if (isCamposObligatoriosMCInformados(oficinaEmite, asiento) && isLongitudCamposObligatoriosMCInformados(oficinaEmite, asiento)) {
 			MensajeControlBean mcB = new MensajeControlBean(oficinaEmite, asiento.getCdEnRgInicio(), feEntradaDestino, asiento.getCdIntercambio(), asiento.getCdInPrueba(),
@@ -187,7 +187,7 @@ public class McServiceImpl extends McGenerico implements MCService {
 	 */
 	@Override
 	public MensajeControl getMc(Long id) {
-		return (MensajeControl) mcDao.get(id);
+		return mcDao.get(id);
 	}
 
 	/**

@@ -217,7 +217,7 @@ public class OficinaServiceImpl implements OficinaService {
 
         Boolean isActiva = TipoOperacionGestionEnum.A.equals(TipoOperacionGestionEnum.valueOf(oficinaActiva.toUpperCase()));
 
-        int totalElementos = oficinaDao.getOficinasByFiltro((offices), isActiva, 0, 0, null).size();
+        int totalElementos = oficinaDao.getOficinasByFiltro(offices, isActiva, 0, 0, null).size();
 
         if (pagination == null) {
             pagination = new PageAndSort(totalElementos, 0, null);
@@ -252,7 +252,7 @@ public class OficinaServiceImpl implements OficinaService {
                 }
             }
 
-            listadoOficinas = oficinaDao.getOficinasByFiltro((offices), isActiva,
+            listadoOficinas = oficinaDao.getOficinasByFiltro(offices, isActiva,
                     primerResultado, pagination.getSize(), campoYOrdenamientoInterModelList);
         }
 

@@ -120,9 +120,7 @@ public class RegistrarServiceImpl implements IRegistrarService {
 		try {
 			validacionesPeticionRegistroBean(peticionRegistroBean);
 					
-			RespuestaRegistrarBean respuestaRegistrarType = registrarRegageService.registrarEnRegAge(peticionRegistroBean);
-			
-			return respuestaRegistrarType;
+			return registrarRegageService.registrarEnRegAge(peticionRegistroBean);
 		}catch(InterException e) {
 			throw e;
 		}

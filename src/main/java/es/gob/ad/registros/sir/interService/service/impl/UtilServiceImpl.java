@@ -175,7 +175,7 @@ public class UtilServiceImpl implements UtilService {
 		if (resultado.size() == 0) {
 			resultado.add("");
 		}
-		return (String[]) resultado.toArray(new String[0]);
+		return resultado.toArray(new String[0]);
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public class CatProvinciaServiceImpl implements ICatProvinciaService{
 	public CatProvincia getProvincia(String cdProvincia) {
 		CatProvincia respuesta = null;
 		if(cdProvincia != null){
-			respuesta = (CatProvincia)catProvinciaDao.get(cdProvincia);
+			respuesta = catProvinciaDao.get(cdProvincia);
 		}
 		return respuesta;
 	}

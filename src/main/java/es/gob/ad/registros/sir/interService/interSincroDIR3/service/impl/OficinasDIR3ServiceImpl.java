@@ -58,7 +58,7 @@ public class OficinasDIR3ServiceImpl implements IOficinasDIR3Service{
 	public OficinasDIR3 getOficinas(String cdOficina) {
 		OficinasDIR3 respuesta = null;
 		if(cdOficina != null){
-			respuesta = (OficinasDIR3)oficinasDao.get(cdOficina);
+			respuesta = oficinasDao.get(cdOficina);
 		}
 		return respuesta;
 	}
@@ -166,7 +166,7 @@ public class OficinasDIR3ServiceImpl implements IOficinasDIR3Service{
 	public OficinasDIR3 getOficina(String cdOficina) throws InterException {
 		OficinasDIR3 oficinaResponse = null;
 		if(cdOficina != null){
-			oficinaResponse = (OficinasDIR3)oficinasDao.get(cdOficina);
+			oficinaResponse = oficinasDao.get(cdOficina);
 			oficinaResponse.setContactosOficina(new ArrayList<ContactoOfi>());
 			oficinaResponse.setContactosOficina(getContactoOficinaByOficinaDir3(oficinaResponse));
 			oficinaResponse.setServiciosOficina(new ArrayList<ServiciosOfi>());
@@ -176,7 +176,7 @@ public class OficinasDIR3ServiceImpl implements IOficinasDIR3Service{
 	}
 
 	public CatProvincia getProvinciaByCode(String codigoProvincia) {
-		return (CatProvincia)catProvinciaDao.get(codigoProvincia);
+		return catProvinciaDao.get(codigoProvincia);
 	}
 
 	public List<ContactoOfi> getContactoOficinaByOficinaDir3(
