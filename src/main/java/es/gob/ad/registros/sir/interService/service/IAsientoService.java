@@ -118,7 +118,6 @@ public interface IAsientoService {
 	 * Calcular los estados de un asiento y lanzar el evento al componente
 	 * @param cdEnRgProcesa - oficina que procesa los asientos
 	 * @param intercambios - lista de identificadores a encolar
-	 * @param estado - estado de los asientos a encolar
 	 * @throws InterException si hay un error
 	 */
 	void encolarAsientos(final String cdEnRgProcesa, final List<String> intercambios, final String estado) throws InterException;

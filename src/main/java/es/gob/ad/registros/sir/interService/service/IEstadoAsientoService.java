@@ -203,8 +203,6 @@ public interface IEstadoAsientoService {
 
 	/**
 	 * @param asiento
-	 * @param cdEstadoInicial
-	 * @param estadoSiguiente
 	 * @param mensajeControlBean
 	 */
 	void updateEstadoPRCaEC(final Asiento asiento, final String cdEstadoInicial, final String estadoSiguiente, final MensajeControlBean mensajeControlBean);
@@ -282,7 +280,6 @@ public interface IEstadoAsientoService {
 	 * Guarda el nuevo estado en base al actual
 	 *
 	 * @param asiento al que se quiere añadir un nuevo estado
-	 * @param cdEstadoInicial estado actual del asiento
 	 * @param estadoSiguiente nuevo estado a guardar
 	 */
 	void updateEstadoPRACorRC(final Asiento asiento, final String cdEstadoInicial, final String estadoSiguiente, final MensajeControlBean mensajeControlBean);
